@@ -1,0 +1,157 @@
+package com.sd.wifilocating.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.sd.wifilocating.R;
+
+import unnamed.AccessPoint;
+import unnamed.AccessPointAdapter;
+import unnamed.AccessPointCursor;
+import unnamed.AccessPointItemClickListener;
+import unnamed.AccessPointQuery;
+import unnamed.AlertDialog;
+import unnamed.ConnectTask;
+import unnamed.Logger;
+import unnamed.StorageType;
+import unnamed.ToastUtil;
+import unnamed.WifiConnectionManager;
+
+/**
+ * Dialog that lists one access point's entries through AccessPointAdapter. The static accessors
+ * give the item click listener access to private state.
+ */
+public class AccessPointDialog extends DialogFragment {
+
+    private static final String TAG = AccessPointDialog.class.getSimpleName();
+
+    private ConnectFragment connectFragment;
+    private AccessPoint accessPoint;
+    private AccessPointAdapter adapter;
+    /**
+     * The listener is built with this dialog and reads its state only through the static accessors
+     * below.
+     */
+    private AdapterView.OnItemClickListener itemClickListener = new AccessPointItemClickListener(
+            this);
+
+    public static AccessPoint getAccessPoint(AccessPointDialog dialog) {
+        return dialog.accessPoint;
+    }
+
+    public static AccessPointAdapter getAdapter(AccessPointDialog dialog) {
+        return dialog.adapter;
+    }
+
+    public static ConnectFragment getConnectFragment(AccessPointDialog dialog) {
+        return dialog.connectFragment;
+    }
+
+    public AccessPointDialog(ConnectFragment connectFragment) {
+        this.connectFragment = connectFragment;
+    }
+
+    public static void doConnect(AccessPointDialog dialog) {
+        dialog.connect();
+    }
+
+    private void connect() {
+        // A negative value skips the connection manager and only shows the failure toast. Zero
+        // counts as valid.
+        if (accessPoint.i() >= 0) {
+            WifiConnectionManager.a().a(accessPoint.i());
+            ToastUtil.a(getActivity(), R.string.connectNetwork_connected, Toast.LENGTH_SHORT);
+        } else {
+            ToastUtil.a(getActivity(), R.string.connectNetwork_failed, Toast.LENGTH_SHORT);
+        }
+    }
+
+    public static AccessPointDialog newInstance(ConnectFragment connectFragment) {
+        return new AccessPointDialog(connectFragment);
+    }
+
+    public AccessPointDialog displayWith(Context context, FragmentManager fm,
+                                         AccessPoint accessPoint) {
+
+        // A null access point leaves the dialog unshown and the fields unchanged. The instance is
+        // still returned for chaining.
+        if (null != accessPoint) {
+            // This runs before accessPoint is assigned, so the title and list hooks below
+            // null-check it.
+            super.a(fm);
+            this.accessPoint = accessPoint;
+            if (!TextUtils.isEmpty(accessPoint.j())) {
+                // look up the stored record of this access point by its bssid
+                AccessPointCursor cursor = queryCursor(context, accessPoint.j());
+                // Only the first matching row is merged. A null or empty cursor keeps the access
+                // point exactly as passed in.
+                if (null != cursor && cursor.getCount() > 0) {
+                    // Any failure while reading the row is swallowed, and the unmerged access
+                    // point stays in use.
+                    try {
+                        cursor.moveToFirst();
+                        this.accessPoint.a(cursor.a(), StorageType.DATABASE);
+                    } catch (Throwable t) {
+
+                    }
+                }
+            }
+        }
+        return this;
+    }
+
+    private AccessPointCursor queryCursor(Context context, String bssid) {
+        Logger.b(TAG, "rjv683 enter query");
+        AccessPointQuery query = new AccessPointQuery();
+        Logger.b(TAG, "rjv683 before query");
+        // The bssid is bound as a selection argument, not concatenated into the clause. The
+        // projection and sort order are left null.
+        AccessPointCursor cursor = query.a(context.getContentResolver(), null,
+                "bssid=?", new String[]{bssid}, null);
+        Logger.b(TAG, "rjv683 after query");
+        return cursor;
+    }
+
+    public static void runConnectTask(AccessPointDialog dialog) {
+        dialog.startConnectTask();
+    }
+
+    private void startConnectTask() {
+        ConnectTask task = ConnectTask.a(getActivity(), accessPoint, 10);
+        task.execute();
+    }
+
+    @Override
+    public boolean a() {
+        // True once the fragment is attached, or while its dialog window is still showing.
+        return isAdded() || (getDialog() != null && getDialog().isShowing());
+    }
+
+    @Override
+    protected void a(AlertDialog dialog) {
+        super.a(dialog);
+        if (accessPoint != null) {
+            dialog.setTitle(accessPoint.d());
+        }
+    }
+
+    @Override
+    protected void b(AlertDialog dialog) {
+        // Without an activity or an access point, the dialog gets no content view.
+        if (accessPoint != null && getActivity() != null) {
+            ListView listView = new ListView(getActivity());
+            adapter = AccessPointAdapter.a(getActivity(), accessPoint);
+            listView.setAdapter(adapter);
+            // A transparent selector so rows show no press highlight.
+            listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+            listView.setOnItemClickListener(itemClickListener);
+            dialog.a(listView);
+        }
+    }
+}

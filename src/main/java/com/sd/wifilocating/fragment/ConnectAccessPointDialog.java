@@ -1,0 +1,157 @@
+package com.sd.wifilocating.fragment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.sd.wifilocating.R;
+
+import unnamed.AccessPoint;
+import unnamed.AlertDialog;
+import unnamed.ConnectAccessPointTextWatcher;
+import unnamed.ShowPasswordListener;
+import unnamed.StorageType;
+import unnamed.WifiConnectionManager;
+
+/**
+ * Password dialog for accessPoint. The title and content hooks dereference accessPoint unguarded,
+ * so it must be set before they run.
+ */
+public class ConnectAccessPointDialog extends DialogFragment {
+
+    protected AccessPoint accessPoint;
+    protected EditText ssidEdit;
+    protected EditText passwordEdit;
+    protected CheckBox showPasswordCheck;
+    private CheckBox rememberCheck;
+    private AlertDialog dialog;
+    private DialogInterface.OnClickListener positiveListener;
+    private boolean isConnectMode = false;
+    private TextWatcher textWatcher = new ConnectAccessPointTextWatcher(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restores the access point after recreation. A value already set takes precedence over
+        // saved state.
+        if (savedInstanceState != null) {
+            AccessPoint parcelableAccessPoint = savedInstanceState
+                    .getParcelable("key_access_point");
+            if (accessPoint == null && parcelableAccessPoint != null) {
+                accessPoint = parcelableAccessPoint;
+            }
+        }
+    }
+
+    @Override
+    public AlertDialog a(Bundle savedInstanceState) {
+        dialog = super.a(savedInstanceState);
+        Window w = dialog.getWindow();
+        w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved under the same key that onCreate reads.
+        outState.putParcelable("key_access_point", accessPoint);
+    }
+
+    @Override
+    protected void a(AlertDialog dialog) {
+        super.a(dialog);
+        dialog.setTitle(accessPoint.d());
+    }
+
+    @Override
+    protected void b(AlertDialog dialog) {
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View v = inflater.inflate(R.layout.dialog_connect_network, null,
+                false);
+        dialog.a(v);
+
+        View rememberLayout = v.findViewById(R.id.remember_connect_layout);
+        rememberCheck = (CheckBox) v.findViewById(R.id.checkbox_remember);
+        // When p() is 3, the remember layout shows but its checkbox is hidden. Otherwise the
+        // layout is hidden. The checkbox always starts unchecked.
+        if (accessPoint.p() == 3) {
+            rememberLayout.setVisibility(View.VISIBLE);
+            rememberCheck.setChecked(false);
+            rememberCheck.setVisibility(View.GONE);
+        } else {
+            if (isConnectMode) {
+                rememberCheck.setChecked(false);
+                rememberCheck.setVisibility(View.GONE);
+                rememberLayout.setVisibility(View.GONE);
+            } else {
+                rememberCheck.setChecked(false);
+                rememberLayout.setVisibility(View.GONE);
+            }
+        }
+
+        // ssidEdit holds the edt_connect_password view, and its text is what onClick stores with
+        // StorageType.DATABASE.
+        EditText ssid = (EditText) v.findViewById(R.id.edt_connect_password);
+        ssid.addTextChangedListener(textWatcher);
+        ssidEdit = ssid;
+
+        EditText password = (EditText) v.findViewById(R.id.edt_connect_identity);
+        password.addTextChangedListener(textWatcher);
+        passwordEdit = password;
+
+        CheckBox showPassword = (CheckBox) v.findViewById(R.id.checkbox_security);
+        showPassword.setOnCheckedChangeListener(new ShowPasswordListener(this, ssid));
+        showPasswordCheck = showPassword;
+    }
+
+    @Override
+    protected void c(AlertDialog dialog) {
+        super.c(dialog);
+        dialog.a(
+                DialogInterface.BUTTON_POSITIVE,
+                isConnectMode ? R.string.action_connect
+                        : R.string.action_save);
+        dialog.a(DialogInterface.BUTTON_NEGATIVE,
+                android.R.string.cancel);
+        // The positive button starts disabled.
+        dialog.a(DialogInterface.BUTTON_POSITIVE, false);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int position) {
+        if (position == DialogInterface.BUTTON_POSITIVE) {
+
+            // Order: the second field (only when p() is 3), then the first field, then
+            // positiveListener, then the manager connects. This way the listener sees the updated
+            // access point.
+            if (accessPoint.p() == 3) {
+                accessPoint.a(passwordEdit.getText().toString());
+            }
+
+            accessPoint.a(ssidEdit.getText().toString(), StorageType.DATABASE);
+            if (positiveListener != null) {
+                positiveListener.onClick(getDialog(), position);
+            }
+
+            if (WifiConnectionManager.a().i()) {
+                WifiConnectionManager.a().b();
+            }
+            WifiConnectionManager.a().a(getActivity(), accessPoint);
+        }
+        // Runs for every button, after any connect.
+        super.onClick(dialog, position);
+    }
+
+    public static AlertDialog getAlertDialog(ConnectAccessPointDialog dialog) {
+        return dialog.dialog;
+    }
+
+
+}
