@@ -2,6 +2,8 @@ package com.sd.wifilocating.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -47,6 +49,9 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 
 		setContentView(2130903041);
 		bindViews();
+		IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
+		registerReceiver(stateReceiver, filter);
 	}
 
 	private void bindViews() {
@@ -71,6 +76,11 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(stateReceiver);
+	}
+
+	public static void refresh(AccessPointDetail activity) {
+		activity.refreshView();
 	}
 
 	private void refreshView() {
@@ -97,7 +107,7 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 
 			findViewById(R.id.layout_ssid).setVisibility(View.VISIBLE);
 
-			((TextView) findViewById(R.id.text_crypto)).setText(AccessPoint.getSecurityText(this, accessPoint.getSecurity()));
+			((TextView) findViewById(R.id.text_crypto)).setText(AccessPoint.getSecurityText(this, accessPoint.getSecurityType()));
 			View layoutDetail = findViewById(R.id.layout_detail);
 			if (getDetailText(accessPoint) == null) {
 				layoutDetail.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import com.sd.wifilocating.view.SimpleListCheck;
 import com.sd.wifilocating.widget.MineItemView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -18,9 +19,10 @@ import unnamed.ReconnectChangeListener;
 import unnamed.BetaTestChangeListener;
 import unnamed.Logger;
 import unnamed.SettingPrefs;
-import unnamed.PrefUtils;
+import unnamed.Preferences;
 import unnamed.VersionChecker;
 import unnamed.AppInfo;
+import unnamed.ToastUtil;
 
 /**
  * 系统设置主界面
@@ -42,7 +44,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		slReconnect.setChecked(SettingPrefs.getBoolean(this, "setting_reconnect", true), false);
 		slReconnect.setOnChangeListener(new ReconnectChangeListener(this,slReconnect));
 		SimpleListCheck slTest = (SimpleListCheck) findViewById(R.id.cbTest);
-		slTest.setChecked(PrefUtils.getBoolean(this, "beta_test", false), false);
+		slTest.setChecked(Preferences.getBoolean(this, "beta_test", false), false);
 		slTest.setOnChangeListener(new BetaTestChangeListener(this));
 		
 				
@@ -107,6 +109,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void clearCache() {
+		deleteFiles(getCacheDir());
+		deleteFiles(getExternalCacheDir());
+		ToastUtil.show(this, getString(R.string.settings_cache_cleared));
+	}
+
+	private static void deleteFiles(File dir) {
+		File[] files = dir == null ? null : dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteFiles(file);
+				file.delete();
+			}
+		}
 	}
 
 	protected void onResume() {

@@ -12,7 +12,7 @@ import unnamed.SharePopCancelListener;
 import unnamed.SharePopShareListener;
 import unnamed.WifiConnectionManager;
 import unnamed.WifiStateListener;
-import unnamed.PrefUtils;
+import unnamed.Preferences;
 import unnamed.AccessPoint;
 
 /**
@@ -72,10 +72,10 @@ public class SharePublicPopActivity extends Activity {
      */
     private void saveSharePreferences(boolean enable) {
         if (tipCheckBox.isChecked()) {
-            PrefUtils.putBoolean(this, "share_public_tip", false);
+            Preferences.putBoolean(this, "share_public_tip", false);
         } else {
-            PrefUtils.putBoolean(this, "share_public_tip", true);
+            Preferences.putBoolean(this, "share_public_tip", true);
         }
-        PrefUtils.putBoolean(this, "share_public", enable);
+        Preferences.putBoolean(this, "share_public", enable);
     }
 }

@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
 
 import com.sd.wifilocating.R;
 
-import unnamed.PrefUtils;
-import unnamed.StatsAgent;
+import unnamed.Preferences;
+import unnamed.Analytics;
 
 /**
  * Agreement gate for the caller of startForResult. It returns RESULT_OK only through the agree
@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     protected void onResume() {
         super.onResume();
-        StatsAgent.onResume(this);
+        Analytics.onResume(this);
     }
 
     public void onBackPressed() {
@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     public void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        Analytics.onPause(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btnAgree:
                 // Acceptance is recorded before the OK result is set and the screen closes.
-                PrefUtils.putInt(this, "welcome_show", 1);
+                Preferences.putInt(this, "welcome_show", 1);
                 setResult(Activity.RESULT_OK);
                 finish();
                 break;

@@ -14,8 +14,8 @@ import unnamed.ShareTipChangeListener;
 import unnamed.DefaultReconnectChangeListener;
 import unnamed.BlackListCursor;
 import unnamed.BlackListDao;
-import unnamed.PrefUtils;
-import unnamed.StatsAgent;
+import unnamed.Preferences;
+import unnamed.Analytics;
 
 public class WiFiSettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,15 +30,15 @@ public class WiFiSettingActivity extends BaseActivity implements View.OnClickLis
 		SimpleListCheck slRoot = (SimpleListCheck) findViewById(R.id.cbRoot);
 		// Mobile data switching and default reconnect both default to off when the preference was
 		// never saved.
-		slRoot.setChecked(PrefUtils.getBoolean(this, "switch_mobiledata", false), false);
+		slRoot.setChecked(Preferences.getBoolean(this, "switch_mobiledata", false), false);
 		slRoot.setOnChangeListener(new MobileDataChangeListener(this));
 		SimpleListCheck slPublishTip = (SimpleListCheck) findViewById(R.id.cbShareTip);
 		// Same "share_public_tip" key that the public share dialog writes, with the same default
 		// of true.
-		slPublishTip.setChecked(PrefUtils.getBoolean(this, "share_public_tip", true), false);
+		slPublishTip.setChecked(Preferences.getBoolean(this, "share_public_tip", true), false);
 		slPublishTip.setOnChangeListener(new ShareTipChangeListener(this));
 		SimpleListCheck wifiDefaultReconnect = (SimpleListCheck) findViewById(R.id.cbDefaultReconnect);
-		wifiDefaultReconnect.setChecked(PrefUtils.getBoolean(this, "wifi_default_reconnect", false), false);
+		wifiDefaultReconnect.setChecked(Preferences.getBoolean(this, "wifi_default_reconnect", false), false);
 		wifiDefaultReconnect.setOnChangeListener(new DefaultReconnectChangeListener(this));
 
 		wifiOptionItem = (MineItemView) findViewById(R.id.mItemWiFiOption);
@@ -64,7 +64,7 @@ public class WiFiSettingActivity extends BaseActivity implements View.OnClickLis
 	 */
 	protected void onResume() {
 		super.onResume();
-		StatsAgent.onResume(this);
+		Analytics.onResume(this);
 		// 获取并显示黑名单数量
 		BlackListDao wifiBlack = new BlackListDao();
 		BlackListCursor cursor = wifiBlack.query(getContentResolver());
@@ -81,7 +81,7 @@ public class WiFiSettingActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.onPause(this);
+		Analytics.onPause(this);
 	}
 
 	@Override

@@ -65,10 +65,10 @@ public class AccessPointDialog extends DialogFragment {
         // A negative value skips the connection manager and only shows the failure toast. Zero
         // counts as valid.
         if (accessPoint.i() >= 0) {
-            WifiConnectionManager.a().a(accessPoint.i());
-            ToastUtil.a(getActivity(), R.string.connectNetwork_connected, Toast.LENGTH_SHORT);
+            WifiConnectionManager.getInstance().a(accessPoint.i());
+            ToastUtil.show(getActivity(), R.string.connectNetwork_connected, Toast.LENGTH_SHORT);
         } else {
-            ToastUtil.a(getActivity(), R.string.connectNetwork_failed, Toast.LENGTH_SHORT);
+            ToastUtil.show(getActivity(), R.string.connectNetwork_failed, Toast.LENGTH_SHORT);
         }
     }
 
@@ -107,14 +107,14 @@ public class AccessPointDialog extends DialogFragment {
     }
 
     private AccessPointCursor queryCursor(Context context, String bssid) {
-        Logger.b(TAG, "rjv683 enter query");
+        Logger.debug(TAG, "rjv683 enter query");
         AccessPointQuery query = new AccessPointQuery();
-        Logger.b(TAG, "rjv683 before query");
+        Logger.debug(TAG, "rjv683 before query");
         // The bssid is bound as a selection argument, not concatenated into the clause. The
         // projection and sort order are left null.
         AccessPointCursor cursor = query.a(context.getContentResolver(), null,
                 "bssid=?", new String[]{bssid}, null);
-        Logger.b(TAG, "rjv683 after query");
+        Logger.debug(TAG, "rjv683 after query");
         return cursor;
     }
 

@@ -81,7 +81,7 @@ public class ConnectAccessPointDialog extends DialogFragment {
         rememberCheck = (CheckBox) v.findViewById(R.id.checkbox_remember);
         // When p() is 3, the remember layout shows but its checkbox is hidden. Otherwise the
         // layout is hidden. The checkbox always starts unchecked.
-        if (accessPoint.p() == 3) {
+        if (accessPoint.getSecurityType() == 3) {
             rememberLayout.setVisibility(View.VISIBLE);
             rememberCheck.setChecked(false);
             rememberCheck.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class ConnectAccessPointDialog extends DialogFragment {
             // Order: the second field (only when p() is 3), then the first field, then
             // positiveListener, then the manager connects. This way the listener sees the updated
             // access point.
-            if (accessPoint.p() == 3) {
+            if (accessPoint.getSecurityType() == 3) {
                 accessPoint.a(passwordEdit.getText().toString());
             }
 
@@ -140,10 +140,10 @@ public class ConnectAccessPointDialog extends DialogFragment {
                 positiveListener.onClick(getDialog(), position);
             }
 
-            if (WifiConnectionManager.a().i()) {
-                WifiConnectionManager.a().b();
+            if (WifiConnectionManager.getInstance().i()) {
+                WifiConnectionManager.getInstance().b();
             }
-            WifiConnectionManager.a().a(getActivity(), accessPoint);
+            WifiConnectionManager.getInstance().a(getActivity(), accessPoint);
         }
         // Runs for every button, after any connect.
         super.onClick(dialog, position);
@@ -151,6 +151,10 @@ public class ConnectAccessPointDialog extends DialogFragment {
 
     public static AlertDialog getAlertDialog(ConnectAccessPointDialog dialog) {
         return dialog.dialog;
+    }
+
+    public static AccessPoint getAccessPoint(ConnectAccessPointDialog dialog) {
+        return dialog.accessPoint;
     }
 
 

@@ -52,6 +52,10 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
         return dialog.connectButton;
     }
 
+    public static AccessPoint getAccessPoint(ConnectAccessPointingDialog dialog) {
+        return dialog.accessPoint;
+    }
+
     public static ConnectAccessPointingDialog newInstance() {
         return new ConnectAccessPointingDialog();
     }
@@ -95,17 +99,17 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
             // before the typed values are applied, so it sees the earlier state.
             if (null != listener && null != accessPoint) {
                 listener.a(accessPoint);
-                if (accessPoint.p() == 3) {
+                if (accessPoint.getSecurityType() == 3) {
                     accessPoint.a(passwordEdit.getText().toString());
                 }
 
                 accessPoint.a(ssidEdit.getText().toString(), StorageType.DATABASE);
                 // The remember choice is stored on the access point before the manager connects.
                 accessPoint.b(rememberCheck.isChecked());
-                if (WifiConnectionManager.a().i()) {
-                    WifiConnectionManager.a().b();
+                if (WifiConnectionManager.getInstance().i()) {
+                    WifiConnectionManager.getInstance().b();
                 }
-                WifiConnectionManager.a().a(getActivity(), accessPoint);
+                WifiConnectionManager.getInstance().a(getActivity(), accessPoint);
             }
             // The dialog closes whether or not a connect was attempted.
             dismiss();
@@ -167,7 +171,7 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
         rememberCheck = (CheckBox) v.findViewById(R.id.checkbox_remember);
         // When p() is 3, remember is shown and forget is hidden. With hideRemember, both are
         // hidden. Otherwise the remember layout is hidden, and forget stays visible.
-        if (null != accessPoint && accessPoint.p() == 3) {
+        if (null != accessPoint && accessPoint.getSecurityType() == 3) {
             rememberCheck.setChecked(false);
             rememberLayout.setVisibility(View.VISIBLE);
             forgetLayout.setVisibility(View.GONE);

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ListViewListener {
+    void onRefresh();
+
+    void onLoadMore();
+}

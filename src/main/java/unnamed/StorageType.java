@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where an access point's password came from.
+ */
+public enum StorageType {
+    NONE, DATABASE
+}
