@@ -23,6 +23,7 @@ import unnamed.Preferences;
 import unnamed.VersionChecker;
 import unnamed.AppInfo;
 import unnamed.ToastUtil;
+import unnamed.FeedbackDialog;
 
 /**
  * 系统设置主界面
@@ -92,8 +93,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Only the version, clear, Wi-Fi setting and notice items act on a tap. Taps on about, option,
-	 * feedback and MIUI items match no branch and do nothing.
+	 * Taps on the option and MIUI items match no branch and do nothing.
 	 */
 	@Override
 	public void onClick(View view) {
@@ -105,6 +105,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(new Intent(this, WiFiSettingActivity.class));
 		} else if (view == noticeItem) {
 			startActivity(new Intent(this, NoticeSettingActivity.class));
+		} else if (view == aboutItem) {
+			AboutActivity.launch(this);
+		} else if (view == feedbackItem) {
+			new FeedbackDialog(this).show();
 		}
 	}
 

@@ -79,7 +79,7 @@ public class ConnectAccessPointDialog extends DialogFragment {
 
         View rememberLayout = v.findViewById(R.id.remember_connect_layout);
         rememberCheck = (CheckBox) v.findViewById(R.id.checkbox_remember);
-        // When p() is 3, the remember layout shows but its checkbox is hidden. Otherwise the
+        // When getSecurityType() is 3, the remember layout shows but its checkbox is hidden. Otherwise the
         // layout is hidden. The checkbox always starts unchecked.
         if (accessPoint.getSecurityType() == 3) {
             rememberLayout.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class ConnectAccessPointDialog extends DialogFragment {
     public void onClick(DialogInterface dialog, int position) {
         if (position == DialogInterface.BUTTON_POSITIVE) {
 
-            // Order: the second field (only when p() is 3), then the first field, then
+            // Order: the second field (only when getSecurityType() is 3), then the first field, then
             // positiveListener, then the manager connects. This way the listener sees the updated
             // access point.
             if (accessPoint.getSecurityType() == 3) {

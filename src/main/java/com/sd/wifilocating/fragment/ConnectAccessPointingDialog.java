@@ -38,7 +38,7 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
     protected CheckBox showPasswordCheck;
     protected CheckBox rememberCheck;
     /**
-     * When true, b hides both the remember and forget rows, unless p() is 3.
+     * When true, b hides both the remember and forget rows, unless getSecurityType() is 3.
      */
     protected boolean hideRemember = false;
     private AlertDialog dialog;
@@ -169,7 +169,7 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
 
         View rememberLayout = v.findViewById(R.id.remember_connect_layout);
         rememberCheck = (CheckBox) v.findViewById(R.id.checkbox_remember);
-        // When p() is 3, remember is shown and forget is hidden. With hideRemember, both are
+        // When getSecurityType() is 3, remember is shown and forget is hidden. With hideRemember, both are
         // hidden. Otherwise the remember layout is hidden, and forget stays visible.
         if (null != accessPoint && accessPoint.getSecurityType() == 3) {
             rememberCheck.setChecked(false);

@@ -163,6 +163,9 @@ public class SettingsTest {
 
 	@Test
 	public void about() {
+		var s = start(SettingActivity.class);
+		s.findViewById(mItemAbout).performClick();
+		assertEquals(AboutActivity.class.getName(), next(s).getComponent().getClassName());
 		var a = start(AboutActivity.class);
 		a.findViewById(item_website).performClick();
 		assertEquals(WebActivity.class.getName(), next(a).getComponent().getClassName());
