@@ -19,6 +19,7 @@ import com.sd.wifilocating.MainActivity;
 import com.sd.wifilocating.R;
 import com.sd.wifilocating.activity.RocketActivity;
 import com.sd.wifilocating.activity.SettingActivity;
+import com.sd.wifilocating.activity.SharePublicPopActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -209,6 +210,7 @@ public class ConnectTest {
         tap(1);
         typeAndConnect("ConnectAccessPointingDialog", "12345678");
         connected("Home1");
+        assertEquals(SharePublicPopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(main.getString(R.string.share_ap_title), text(R.id.tv_action));
         main.findViewById(R.id.tv_action).performClick();
         waitShared();
