@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import unnamed.AccessPointQuery;
 import unnamed.Preferences;
@@ -54,8 +55,11 @@ public class ConnectTest {
     private int status = 204;
     private MainActivity main;
 
-    private static ScanResult scan(String ssid, String caps, int level) {
-        return ShadowScanResult.newInstance(ssid, "00:00:00:00:00:0" + ssid.length(), caps, level, 2412);
+    private static int runs;
+    private final String net = "00:00:00:00:" + (10 + runs++) + ":0";
+
+    private ScanResult scan(String ssid, String caps, int level) {
+        return ShadowScanResult.newInstance(ssid, net + ssid.length(), caps, level, 2412);
     }
 
     @Before
@@ -111,7 +115,11 @@ public class ConnectTest {
         shadowOf(info).setSSID(ssid);
         shadowOf(wifi).setConnectionInfo(info);
         network(CONNECTED);
-        for (int i = 0; i < 200 && WifiConnectionManager.getInstance().getState() != WifiConnectionState.CONNECTED; i++) {
+        waitFor(() -> WifiConnectionManager.getInstance().getState() == WifiConnectionState.CONNECTED);
+    }
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -136,12 +144,6 @@ public class ConnectTest {
     private WifiConfiguration configured(String ssid) {
         for (WifiConfiguration c : wifi.getConfiguredNetworks()) if (c.SSID.equals('"' + ssid + '"')) return c;
         return null;
-    }
-
-    private void waitShared() throws Exception {
-        for (int i = 0; i < 100 && !ShareServer.isShared("00:00:00:00:00:05"); i++) Thread.sleep(20);
-        Thread.sleep(50);
-        idle();
     }
 
     @Test
@@ -169,7 +171,7 @@ public class ConnectTest {
         ((CheckBox) find("ConnectAccessPointingDialog", R.id.checkbox_remember)).setChecked(true);
         typeAndConnect("ConnectAccessPointingDialog", "12345678");
         assertEquals("\"12345678\"", configured("Home1").preSharedKey);
-        Cursor cursor = new AccessPointQuery().a(app.getContentResolver(), null, "bssid=?", new String[]{"00:00:00:00:00:05"}, null);
+        Cursor cursor = new AccessPointQuery().a(app.getContentResolver(), null, "bssid=?", new String[]{net + 5}, null);
         assertTrue(cursor.moveToFirst());
         assertEquals("12345678", cursor.getString(cursor.getColumnIndex("password")));
         cursor.close();
@@ -213,7 +215,7 @@ public class ConnectTest {
         assertEquals(SharePublicPopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(main.getString(R.string.share_ap_title), text(R.id.tv_action));
         main.findViewById(R.id.tv_action).performClick();
-        waitShared();
+        waitFor(() -> main.getString(R.string.share_free_ap_title).equals(text(R.id.tv_action)));
         assertEquals(main.getString(R.string.share_free_ap_title), text(R.id.tv_action));
         main.findViewById(R.id.status_icon).performClick();
         assertEquals(RocketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -229,8 +231,8 @@ public class ConnectTest {
         tap(1);
         typeAndConnect("ConnectAccessPointingDialog", "87654321");
         connected("Home1");
-        waitShared();
-        assertEquals("87654321", ShareServer.getPassword("00:00:00:00:00:05"));
+        waitFor(() -> "87654321".equals(ShareServer.getPassword(net + 5)));
+        assertEquals("87654321", ShareServer.getPassword(net + 5));
     }
 
     @Test
