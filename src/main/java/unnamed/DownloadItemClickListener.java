@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,9 +23,6 @@ public class DownloadItemClickListener implements AdapterView.OnItemClickListene
         if (item == null || item.progress < 100) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(item.path)), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        FileUtils.install(activity, new File(item.path));
     }
 }

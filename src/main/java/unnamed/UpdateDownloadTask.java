@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -84,9 +82,6 @@ public class UpdateDownloadTask extends AsyncTask<String, Integer, File> {
 			dialog.findViewById(R.id.ok).setEnabled(true);
 			return;
 		}
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		dialog.startActivity(intent);
+		FileUtils.install(dialog, file);
 	}
 }

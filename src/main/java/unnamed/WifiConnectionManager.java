@@ -128,15 +128,17 @@ public class WifiConnectionManager {
         if (current != null && ssid.equals(current.getSsid())) {
             return;
         }
-        current = null;
+        current = scanned(new AccessPoint(ssid, info.getBSSID(), AccessPoint.SECURITY_NONE, info.getRssi()));
+    }
+
+    /** The access point of the latest scan with this one's SSID, else this one. */
+    private AccessPoint scanned(AccessPoint accessPoint) {
         for (AccessPoint ap : getScanResults()) {
-            if (ssid.equals(ap.getSsid())) {
-                current = ap;
+            if (ap.getSsid().equals(accessPoint.getSsid())) {
+                return ap;
             }
         }
-        if (current == null) {
-            current = new AccessPoint(ssid, info.getBSSID(), AccessPoint.SECURITY_NONE, info.getRssi());
-        }
+        return accessPoint;
     }
 
     /** Sends the state to the listeners and observers on the main thread. */
@@ -269,12 +271,7 @@ public class WifiConnectionManager {
     public void a(int networkId) {
         for (WifiConfiguration config : configuredNetworks()) {
             if (config.networkId == networkId) {
-                current = new AccessPoint(AccessPoint.formatSsid(config.SSID), config.BSSID, securityOf(config), 0);
-                for (AccessPoint ap : getScanResults()) {
-                    if (ap.getSsid().equals(current.getSsid())) {
-                        current = ap;
-                    }
-                }
+                current = scanned(new AccessPoint(AccessPoint.formatSsid(config.SSID), config.BSSID, securityOf(config), 0));
             }
         }
         startConnect(networkId);
