@@ -15,8 +15,4 @@ public class BlackListCursor extends CursorWrapper {
     public String getBssid() {
         return getString(getColumnIndexOrThrow("bssid"));
     }
-
-    public long getTime() {
-        return getLong(getColumnIndexOrThrow("time"));
-    }
 }

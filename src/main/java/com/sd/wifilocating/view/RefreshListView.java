@@ -23,10 +23,6 @@ public class RefreshListView extends ListView implements View.OnClickListener {
     private TextView footer;
     private float downY;
 
-    public RefreshListView(Context context) {
-        super(context);
-    }
-
     public RefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.webkit.WebView;
 
 public class WebViewEx extends WebView {
 
-	public WebViewEx(Context context) {
-		super(context);
-	}
-
 	public WebViewEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
