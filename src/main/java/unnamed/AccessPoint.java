@@ -123,7 +123,8 @@ public class AccessPoint implements Parcelable {
 
     /** Shared without a tap once the user has agreed to share ("share_public"). */
     public boolean needsAutoShare() {
-        return !shared && Preferences.getBoolean(Application.getInstance(), "share_public", false);
+        return !shared && !isPublic() && security != SECURITY_EAP
+                && Preferences.getBoolean(Application.getInstance(), "share_public", false);
     }
 
     public int i() {

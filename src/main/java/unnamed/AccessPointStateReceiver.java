@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.sd.wifilocating.activity.AccessPointDetail;
 
 /**
- * Refreshes the detail screen when the Wi-Fi connection or its signal changes.
+ * Refreshes the detail screen when the Wi-Fi connection changes.
  */
 public class AccessPointStateReceiver extends BroadcastReceiver {
 

@@ -41,7 +41,7 @@ public class UpdateDownloadTask extends AsyncTask<String, Integer, File> {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new java.io.IOException("HTTP " + conn.getResponseCode());
 			}
-			long total = conn.getContentLength();
+			long total = task.getInfo().size = Math.max(0, conn.getContentLength());
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(file);
 			byte[] buffer = new byte[ForceUpdateDlg.bufferSize];

@@ -49,9 +49,7 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 
 		setContentView(2130903041);
 		bindViews();
-		IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-		filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
-		registerReceiver(stateReceiver, filter);
+		registerReceiver(stateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 	}
 
 	private void bindViews() {

@@ -51,11 +51,7 @@ public class AuthenticatingErrorDialogSecond extends ConnectAccessPointingDialog
         rememberCheck.setBackgroundDrawable(null);
         rememberCheck.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox_blue_cuoshu_style, 0, 0, 0);
 
-        if (accessPoint.getSecurityType() != 3) {
-            rememberCheck.setText(Html.fromHtml("<font color=\"#FF7B05\">密码错误</font>"));
-        } else {
-            rememberCheck.setText("<font color=\"#FF7B05\">密码错误</font>");
-        }
+        rememberCheck.setText(Html.fromHtml("<font color=\"#FF7B05\">密码错误</font>"));
     }
 
 }

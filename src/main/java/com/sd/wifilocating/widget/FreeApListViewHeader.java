@@ -87,6 +87,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
         // Looked up from the whole header, not only contentView.
         actionText = (TextView) findViewById(R.id.tv_action);
         actionText.setOnClickListener(this);
+        findViewById(R.id.bt_speed_up).setOnClickListener(this);
         loginRequiredView = loggedOutView.findViewById(R.id.login_require_view);
         retryView = loggedOutView.findViewById(R.id.retry_view);
         retryView.findViewById(R.id.bt_try_again).setOnClickListener(this);
@@ -145,7 +146,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
 
     @Override
     public void onClick(View view) {
-        // tv_action shares the current access point. bt_speed_up gets no listener in this class.
+        // tv_action shares the current access point.
         switch (view.getId()) {
         case R.id.tv_action:
             onApInfoChanged(connectionManager.getCurrentAccessPoint());
@@ -337,6 +338,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
      * States not listed here leave the UI unchanged.
      */
     private void showStateUi(WifiConnectionState state) {
+        updateVisibility(false);
         if ((state == WifiConnectionState.IDLE)
                 || (state == WifiConnectionState.DISABLED)) {
             showIdle();

@@ -121,7 +121,14 @@ public class SettingsTest {
 	public void updateDownload() throws Exception {
 		byte[] apk = new byte[3 * ForceUpdateDlg.bufferSize + 7];
 		apk[apk.length - 1] = 42;
-		var in = new Intent(ctx, ForceUpdateDlg.class).putExtra("url", serve(Map.of("/u", apk)) + "/u");
+		long[] size = {0};
+		var in = new Intent(ctx, ForceUpdateDlg.class).putExtra("url", serve(Map.of()) + "/u");
+		server.createContext("/u", x -> {
+			x.sendResponseHeaders(200, apk.length);
+			for (int i = 0; i < 1e8 && (size[0] = DownloadManager.getInstance().getUnfinishedTasks().get(0).getInfo().size) == 0; i++) Thread.onSpinWait();
+			x.getResponseBody().write(apk);
+			x.close();
+		});
 		var d = Robolectric.buildActivity(ForceUpdateDlg.class, in).setup().get();
 		View b = d.findViewById(ok);
 		b.performClick();
@@ -132,6 +139,7 @@ public class SettingsTest {
 		assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive " + ForceUpdateDlg.apkPath,
 				i.getAction() + " " + i.getType() + " " + i.getData().getPath());
 		assertArrayEquals(apk, Files.readAllBytes(Paths.get(ForceUpdateDlg.apkPath)));
+		assertEquals(apk.length, size[0]);
 		assertEquals(100, ((ProgressBar) d.findViewById(progress)).getProgress());
 		server.stop(0);
 		b.performClick();

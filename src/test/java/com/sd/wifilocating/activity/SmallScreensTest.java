@@ -43,6 +43,7 @@ public class SmallScreensTest {
         var s = start(SharePublicPopActivity.class, new Intent()
                 .putExtra("ap", new AccessPoint("Cafe", "b", 0, -50)));
         assertEquals("Cafe", txt(s, R.id.tvWiFiName));
+        assertTrue(s.findViewById(R.id.tvWiFiName).getWidth() > 200);
         s.findViewById(R.id.cbTip).performClick();
         s.findViewById(R.id.btShare).performClick();
         assertTrue(s.isFinishing() && pref("share_public", false) && !pref("share_public_tip", true));

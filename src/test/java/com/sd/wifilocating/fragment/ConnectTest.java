@@ -192,13 +192,16 @@ public class ConnectTest {
         assertEquals("获取IP...", text(R.id.detail_text));
         connected("Open");
         assertTrue(text(R.id.detail_text).startsWith("已上网"));
+        assertFalse(main.findViewById(R.id.disconnected_view).isShown());
         status = 302;
         main.findViewById(R.id.bt_login).performClick();
         assertEquals("安全检查...", text(R.id.detail_text));
         connected("Open");
         assertTrue(text(R.id.detail_text).startsWith("需要登录"));
+        main.findViewById(R.id.status_icon).performClick();
         main.findViewById(R.id.bt_try_again).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
         server.stop(0);
         main.findViewById(R.id.bt_set_network).performClick();
         connected("Open");
@@ -217,8 +220,11 @@ public class ConnectTest {
         main.findViewById(R.id.tv_action).performClick();
         waitFor(() -> main.getString(R.string.share_free_ap_title).equals(text(R.id.tv_action)));
         assertEquals(main.getString(R.string.share_free_ap_title), text(R.id.tv_action));
-        main.findViewById(R.id.status_icon).performClick();
-        assertEquals(RocketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (int id : new int[]{R.id.status_icon, R.id.bt_speed_up}) {
+            main.findViewById(id).performClick();
+            assertEquals(RocketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        Preferences.putBoolean(app, "share_public", true);
         tap(2);
         typeAndConnect("ConnectAccessPointingDialog", "secret");
         connected("Office");
@@ -233,14 +239,19 @@ public class ConnectTest {
         connected("Home1");
         waitFor(() -> "87654321".equals(ShareServer.getPassword(net + 5)));
         assertEquals("87654321", ShareServer.getPassword(net + 5));
+        tap(0);
+        connected("Open");
+        assertEquals(View.GONE, main.findViewById(R.id.tv_action).getVisibility());
     }
 
     @Test
     public void wrongPasswordAsksAgain() {
-        tap(1);
-        typeAndConnect("ConnectAccessPointingDialog", "wrongpass");
-        authError();
-        assertEquals("密码错误", ((TextView) find("AuthenticatingErrorDialogSecond", R.id.checkbox_remember)).getText().toString());
+        for (int row = 2; row > 0; row--) {
+            tap(row);
+            typeAndConnect("ConnectAccessPointingDialog", "wrongpass");
+            authError();
+            assertEquals("密码错误", ((TextView) find("AuthenticatingErrorDialogSecond", R.id.checkbox_remember)).getText().toString());
+        }
         typeAndConnect("AuthenticatingErrorDialogSecond", "rightpass");
         assertEquals("\"rightpass\"", configured("Home1").preSharedKey);
         authError();
@@ -250,6 +261,6 @@ public class ConnectTest {
         typeAndConnect("ConnectAccessPointingDialog", "savedpass");
         tap(1);
         authError();
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("AuthenticatingErrorDialog"));
+        assertFalse(find("AuthenticatingErrorDialog", R.id.checkbox_remember).isShown());
     }
 }

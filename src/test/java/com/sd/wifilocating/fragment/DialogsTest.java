@@ -165,7 +165,7 @@ public class DialogsTest {
 		shadowOf(main).receiveResult(in, 99, shadowOf(d).getResultIntent());
 		idle();
 		assertTrue(shadowOf(wifi).isNetworkEnabled(id));
-		app.sendBroadcast(new Intent(RSSI_CHANGED_ACTION));
+		app.sendBroadcast(new Intent(NETWORK_STATE_CHANGED_ACTION));
 		idle();
 		var off = e.findViewById(btn_disconnect);
 		assertTrue(off.isShown());
