@@ -53,6 +53,9 @@ public class AccessPointDialog extends DialogFragment {
         return dialog.connectFragment;
     }
 
+    public AccessPointDialog() {
+    }
+
     public AccessPointDialog(ConnectFragment connectFragment) {
         this.connectFragment = connectFragment;
     }
@@ -100,6 +103,9 @@ public class AccessPointDialog extends DialogFragment {
                     } catch (Throwable t) {
 
                     }
+                }
+                if (null != cursor) {
+                    cursor.close();
                 }
             }
         }

@@ -205,29 +205,29 @@ public class WaveView extends View
 		backWavePath.reset();
 		advancePhases();
 		wavePath.moveTo(
-				getLeft(),
+				0,
 				getHeight());
-		// The loop runs until x passes getRight() plus 25 px, so the curve reaches past the right
+		// The loop runs until x passes getWidth() plus 25 px, so the curve reaches past the right
 		// edge.
-		for (float f = 0.0F; f * (float) waveStep <= (float) getRight() + edgeMargin; f += stepIncrement)
+		for (float f = 0.0F; f * (float) waveStep <= (float) getWidth() + edgeMargin; f += stepIncrement)
 			wavePath.lineTo(
 					f * (float) waveStep,
 					(float) baseY + (float) ((double) waveAmplitude * Math.cos(wavePhase + f)));
 
 		// Ending at the bottom corner closes the shape, so FILL paints the area under the curve.
 		wavePath.lineTo(
-				getRight(),
+				getWidth(),
 				getHeight());
 		backWavePath.moveTo(
-				getLeft(),
+				0,
 				getHeight());
-		for (float f = 0.0F; f * (float) waveStep <= (float) getRight() + edgeMargin; f += stepIncrement)
+		for (float f = 0.0F; f * (float) waveStep <= (float) getWidth() + edgeMargin; f += stepIncrement)
 			backWavePath.lineTo(
 					f * (float) waveStep,
 					(float) baseY + (float) ((double) waveAmplitude * Math.cos(backWavePhase + f)));
 
 		backWavePath.lineTo(
-				getRight(),
+				getWidth(),
 				getHeight());
 	}
 

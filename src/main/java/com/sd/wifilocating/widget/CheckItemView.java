@@ -25,7 +25,7 @@ public class CheckItemView extends RelativeLayout
 	{
 		this.checked = checked;
 		checkedTextView.setText(title);
-		checkedTextView.setChecked(!checked);
+		checkedTextView.setChecked(checked);
 		iconView.setImageResource(checked ? R.drawable.ic_checkbox_checked
 				:R.drawable.ic_checkbox_default);
 	}

@@ -49,6 +49,7 @@ public class DialogsTest {
 		l.getOnItemLongClickListener().onItemLongClick(l, null, l.getHeaderViewsCount(), 0);
 		idle();
 		AccessPointDialog d = frag("AccessPointDialog");
+		if (row < 0) return d;
 		var a = (AlertDialog) d.getDialog();
 		assertEquals("Home", shadowOf(a).getTitle());
 		((ListView) a.d()).performItemClick(null, row, row);
@@ -79,6 +80,9 @@ public class DialogsTest {
 		assertEquals("正在连接网络", ShadowToast.getTextOfLatestToast());
 		row(3);
 		assertEquals(1, new BlackListDao().query(app.getContentResolver()).getCount());
+		row(-1);
+		main.recreate();
+		idle();
 	}
 
 	AlertDialog show(ConnectAccessPointDialog d, AccessPoint ap) {

@@ -49,9 +49,10 @@ public class WidgetsTest {
         assertEquals(100, WaveView.getProgress(w));
         w.setProgress(40);
         a.setContentView(w, new ViewGroup.LayoutParams(200, 100));
+        ((View) w.getParent()).setPadding(50, 0, 0, 0);
         idle(100);
         var b = draw(w);
-        var p = b.getPixel(100, 95);
+        var p = b.getPixel(5, 95);
         assertTrue(Color.blue(p) > 0 && Color.green(p) > 0);
         assertEquals(0, b.getPixel(100, 25));
         idle(60);
@@ -82,6 +83,7 @@ public class WidgetsTest {
         var v = new CheckItemView(a, null);
         v.setState("T", true);
         assertEquals("T", txt(v, id.check_item_text));
+        assertTrue(((Checkable) v.findViewById(id.check_item_text)).isChecked());
         assertEquals(drawable.ic_checkbox_checked, res(v, id.check_item_icon));
         v.setState("T", false);
         assertEquals(drawable.ic_checkbox_default, res(v, id.check_item_icon));
