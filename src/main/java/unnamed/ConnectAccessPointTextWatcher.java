@@ -36,8 +36,8 @@ public class ConnectAccessPointTextWatcher implements TextWatcher {
 
     /** Whether the password fields of a connect dialog's content are usable for the security. */
     public static boolean isUsable(int security, View content) {
-        return isUsable(security, (TextView) content.findViewById(R.id.edt_connect_password),
-                (TextView) content.findViewById(R.id.edt_connect_identity));
+        return isUsable(security, content.findViewById(R.id.edt_connect_password),
+                content.findViewById(R.id.edt_connect_identity));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public static void launch(Context context) {
-		Intent intent = new Intent(context, AboutActivity.class);
-		context.startActivity(intent);
+		context.startActivity(new Intent(context, AboutActivity.class));
 	}
 
 	@Override
@@ -50,13 +49,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(2130903040);
 		setTitleText(getString(2131361792));
 
-		versionText = (TextView) findViewById(R.id.text_version);
+		versionText = findViewById(R.id.text_version);
 
-		webItem = (MineItemView) findViewById(R.id.item_website);
+		webItem = findViewById(R.id.item_website);
 		webItem.setTitle(2131362051);
 		webItem.setOnClickListener(this);
 
-		feedbackItem = (MineItemView) findViewById(R.id.item_feedback);
+		feedbackItem = findViewById(R.id.item_feedback);
 		feedbackItem.setTitle("用户反馈");
 		feedbackItem.setOnClickListener(this);
 

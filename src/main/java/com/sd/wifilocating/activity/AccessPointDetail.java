@@ -55,11 +55,11 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 	private void bindViews() {
 		findViewById(R.id.btn_back).setOnClickListener(new DetailBackListener(this));
 
-		titleText = (TextView) findViewById(R.id.text_title);
-		connectButton = (Button) findViewById(R.id.btn_connect);
+		titleText = findViewById(R.id.text_title);
+		connectButton = findViewById(R.id.btn_connect);
 		connectButton.setOnClickListener(this);
 
-		disconnectButton = (Button) findViewById(R.id.btn_disconnect);
+		disconnectButton = findViewById(R.id.btn_disconnect);
 		disconnectButton.setOnClickListener(this);
 
 		findViewById(R.id.layout_ssid).setOnClickListener(this);
@@ -82,14 +82,12 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 	}
 
 	private void refreshView() {
-		AccessPoint accessPoint = this.accessPoint;
         if (accessPoint == null) {
             Toast.makeText(this, 2131361854, Toast.LENGTH_SHORT).show();
         } else {
 			titleText.setText(accessPoint.getDisplayName());
 
 			Connection activeConnection = connectionManager.getConnectionState();
-			int intensity = accessPoint.calculateSignalLevel(101);
 
 			if (activeConnection == Connection.CONNECTED || activeConnection == Connection.CONNECTING) {
 				((TextView) findViewById(R.id.text_hint)).setText("信号大于60%时较稳定");
@@ -101,7 +99,7 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 			}
 
             ((TextView) findViewById(R.id.text_ssid)).setText(String.valueOf(accessPoint.getSsid()));
-            ((TextView) findViewById(R.id.text_intensity)).setText(intensity + "%");
+            ((TextView) findViewById(R.id.text_intensity)).setText(accessPoint.calculateSignalLevel(101) + "%");
 
 			findViewById(R.id.layout_ssid).setVisibility(View.VISIBLE);
 

@@ -26,12 +26,12 @@ public class BaseTabActivity extends BaseActivity {
 	}
 
 	protected void initTabs() {
-		tabGroup = (RadioGroup) findViewById(R.id.group_tabs);
+		tabGroup = findViewById(R.id.group_tabs);
 		tabGroup.setOnCheckedChangeListener(tabListener);
 
         pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
 
-		viewPager = (ViewPager) this.findViewById(R.id.pager_tabs);
+		viewPager = this.findViewById(R.id.pager_tabs);
 		viewPager.requestDisallowInterceptTouchEvent(true);
 
 		viewPager.setAdapter(pagerAdapter);

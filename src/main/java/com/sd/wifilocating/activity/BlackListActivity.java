@@ -1,6 +1,5 @@
 package com.sd.wifilocating.activity;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -40,11 +39,11 @@ public class BlackListActivity extends BaseActivity{
 
         setTitleText(this.getString(2131361894));
 
-        this.listView = (RefreshListView) this
+        this.listView = this
                 .findViewById(R.id.list_view);
-        this.emptyLayout = (RelativeLayout) this
+        this.emptyLayout = this
                 .findViewById(R.id.empty_layout);
-        this.loadingLayout = (RelativeLayout) this
+        this.loadingLayout = this
                 .findViewById(R.id.loading_layout);
 
         adapter = new BlackListAdapter(this, new BlackListItemListener(this));
@@ -80,8 +79,7 @@ public class BlackListActivity extends BaseActivity{
         if (!loading) {
             loading = true;
 
-            AsyncTask task = new BlackListLoadTask(this, null);
-            task.execute();
+            new BlackListLoadTask(this, null).execute();
         }
     }
 

@@ -98,13 +98,13 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
 
         downloadManager = DownloadManager.getInstance();
 
-        TextView titleText = (TextView) this.findViewById(R.id.text_title);
+        TextView titleText = this.findViewById(R.id.text_title);
         this.findViewById(R.id.btn_back).setOnClickListener(
                 backListener);
 
         titleText.setText("下载列表");
 
-        listView = (ListView) this.findViewById(R.id.downloadlist);
+        listView = this.findViewById(R.id.downloadlist);
         adapter = new DownloadListAdapter(this, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new DownloadItemClickListener(this));

@@ -59,12 +59,12 @@ public class ForceUpdateDlg extends FragmentActivity implements
 		this.findViewById(R.id.ok).setOnClickListener(this);
         this.findViewById(R.id.cancel).setOnClickListener(this);
 
-        TextView versionText = (TextView) findViewById(R.id.title);
+        TextView versionText = findViewById(R.id.title);
         if(versionText != null) {
             versionText.setText(updateTitle);
         }
 
-        TextView updateContentText = (TextView) findViewById(R.id.text_content);
+        TextView updateContentText = findViewById(R.id.text_content);
         if(updateContentText != null) {
             updateContentText.setText(updateContent);
         }

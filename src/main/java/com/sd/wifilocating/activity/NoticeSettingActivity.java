@@ -20,7 +20,7 @@ public class NoticeSettingActivity extends BaseActivity {
 
         setTitleText("通知设置");
 
-        SimpleListCheck noticeShow = (SimpleListCheck) findViewById(R.id.item_notice_show);
+        SimpleListCheck noticeShow = findViewById(R.id.item_notice_show);
         noticeShow.setChecked(Preferences.getBoolean(this, "show_notice", true), false);
         noticeShow.setOnChangeListener(new NoticeChangeListener(this));
     }

@@ -45,10 +45,10 @@ public class RocketActivity extends Activity {
 	}
 
     private void bindViews() {
-        this.rocketView = (ImageView) this.findViewById(R.id.image_rocket);
-        this.smokeLeft = (ImageView) this.findViewById(R.id.image_smoke_left);
-        this.smokeRight = (ImageView) this.findViewById(R.id.image_smoke_right);
-        this.container = (RelativeLayout) this.findViewById(R.id.container);
+        this.rocketView = this.findViewById(R.id.image_rocket);
+        this.smokeLeft = this.findViewById(R.id.image_smoke_left);
+        this.smokeRight = this.findViewById(R.id.image_smoke_right);
+        this.container = this.findViewById(R.id.container);
     }
 
     private void prepareRocket() {

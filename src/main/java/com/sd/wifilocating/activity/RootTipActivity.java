@@ -22,8 +22,8 @@ public class RootTipActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_root_tip);
-		deleteTip = (TextView) findViewById(R.id.textView1);
-		shareTip = (TextView) findViewById(R.id.textView2);
+		deleteTip = findViewById(R.id.textView1);
+		shareTip = findViewById(R.id.textView2);
 		deleteTip.setText(Html.fromHtml("<font color=\"#19c108\">长按</font><font color=\"#888999\">上方区域，选择</font>" +
 				"<font color=\"#19c108\">删除WiFi密码</font>；"));
 		shareTip.setText(Html.fromHtml("<font color=\"#19c108\">重新连接</font><font color=\"#888999\">此WiFi后，即可分享！</font>"));

@@ -39,43 +39,43 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_setting);
 		setTitleText(getString(R.string.label_setting));
 
-		SimpleListCheck slReconnect = (SimpleListCheck) findViewById(R.id.cbReconnect);
+		SimpleListCheck slReconnect = findViewById(R.id.cbReconnect);
 		// Auto reconnect defaults to on when never saved and is read from SettingPrefs. Beta test
 		// defaults to off and is read from PrefUtils, a different store.
 		slReconnect.setChecked(SettingPrefs.getBoolean(this, "setting_reconnect", true), false);
 		slReconnect.setOnChangeListener(new ReconnectChangeListener(this,slReconnect));
-		SimpleListCheck slTest = (SimpleListCheck) findViewById(R.id.cbTest);
+		SimpleListCheck slTest = findViewById(R.id.cbTest);
 		slTest.setChecked(Preferences.getBoolean(this, "beta_test", false), false);
 		slTest.setOnChangeListener(new BetaTestChangeListener(this));
 		
 				
-		versionItem = (MineItemView) findViewById(R.id.mItemVersion);
+		versionItem = findViewById(R.id.mItemVersion);
 		versionItem.setOnClickListener(this);
 		versionItem.setIcon(R.drawable.icon_version);
 		versionItem.setTitle(R.string.label_version);
 		versionItem.setSubtitle("当前版本" + AppInfo.getVersionName(this));
 
-		aboutItem = (MineItemView) findViewById(R.id.mItemAbout);
+		aboutItem = findViewById(R.id.mItemAbout);
 		aboutItem.setOnClickListener(this);
 		aboutItem.setIcon(R.drawable.icon_about);
 		aboutItem.setTitle(R.string.label_about);
-		optionItem = (MineItemView) findViewById(R.id.mItemOption);
+		optionItem = findViewById(R.id.mItemOption);
 		optionItem.setOnClickListener(this);
 		optionItem.setIcon(R.drawable.icon_suggest);
 		optionItem.setTitle(R.string.label_suggestion);
-		clearItem = (MineItemView) findViewById(R.id.mItemClear);
+		clearItem = findViewById(R.id.mItemClear);
 		clearItem.setOnClickListener(this);
 		clearItem.setIcon(R.drawable.icon_setting_clean);
 		clearItem.setTitle(R.string.label_clear);
-		feedbackItem = (MineItemView) findViewById(R.id.mItemFeedback);
+		feedbackItem = findViewById(R.id.mItemFeedback);
 		feedbackItem.setOnClickListener(this);
 		feedbackItem.setIcon(R.drawable.icon_feedback);
 		feedbackItem.setTitle(R.string.label_setting_feedback);
-		wifiSettingItem = (MineItemView) findViewById(R.id.mItemWiFiSetting);
+		wifiSettingItem = findViewById(R.id.mItemWiFiSetting);
 		wifiSettingItem.setOnClickListener(this);
 		wifiSettingItem.setIcon(R.drawable.icon_wifi_setting);
 		wifiSettingItem.setTitle(R.string.label_wifi_setting);
-		noticeItem = (MineItemView) findViewById(R.id.mItemNotice);
+		noticeItem = findViewById(R.id.mItemNotice);
 		noticeItem.setOnClickListener(this);
 		noticeItem.setIcon(R.drawable.icon_notice);
 		noticeItem.setTitle(R.string.label_notice_setting);
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// result from a failed read also keeps it hidden, and miuiItem then stays null.
 		if (!TextUtils.isEmpty(SettingActivity.getSystemProperty("ro.miui.ui.version.name"))) {
 			findViewById(R.id.llMIUII).setVisibility(View.VISIBLE);
-			miuiItem = (MineItemView) findViewById(R.id.mItemMIUI);
+			miuiItem = findViewById(R.id.mItemMIUI);
 			miuiItem.setOnClickListener(this);
 			miuiItem.setIcon(2130837717);
 			miuiItem.setTitle(R.string.label_miui);
@@ -140,8 +140,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		String line = null;
 		BufferedReader input = null;
 		try {
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
-			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
+			input = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop " + propName).getInputStream()), 1024);
 			line = input.readLine();
 			input.close();
 		} catch (IOException ex) {

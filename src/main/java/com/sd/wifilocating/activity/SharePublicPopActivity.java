@@ -40,7 +40,7 @@ public class SharePublicPopActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_public_pop);
-        tipCheckBox = (CheckBox) findViewById(R.id.cbTip);
+        tipCheckBox = findViewById(R.id.cbTip);
         findViewById(R.id.btCancel).setOnClickListener(new SharePopCancelListener(this));
         findViewById(R.id.btShare).setOnClickListener(new SharePopShareListener(this));
         // A bad "ap" extra is ignored. The dialog then uses the current access point, and if there

@@ -24,16 +24,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	 * Starts the agreement page with no extras; the page always loads the same bundled asset.
 	 */
 	public static void start(Context context) {
-		Intent intent = new Intent();
-		intent.setClass(context, WebActivity.class);
-		context.startActivity(intent);
+		context.startActivity(new Intent(context, WebActivity.class));
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		titleText = (TextView) findViewById(R.id.title);
-		webView = (WebViewEx) findViewById(R.id.webView);
+		titleText = findViewById(R.id.title);
+		webView = findViewById(R.id.webView);
 		findViewById(R.id.btnBack).setOnClickListener(this);
 		titleText.setText(R.string.agreement_title);
 		loadAgreement(webView);

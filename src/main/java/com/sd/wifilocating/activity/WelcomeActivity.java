@@ -23,7 +23,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private void bindViews() {
         ((CheckBox) findViewById(R.id.cbAgree)).setOnCheckedChangeListener(this);
         findViewById(R.id.btAgreement).setOnClickListener(this);
-        agreeButton = (Button) findViewById(R.id.btnAgree);
+        agreeButton = findViewById(R.id.btnAgree);
         agreeButton.setOnClickListener(this);
     }
 

@@ -27,31 +27,31 @@ public class WiFiSettingActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_wifi_setting);
 		setTitleText("WiFi设置");
 
-		SimpleListCheck slRoot = (SimpleListCheck) findViewById(R.id.cbRoot);
+		SimpleListCheck slRoot = findViewById(R.id.cbRoot);
 		// Mobile data switching and default reconnect both default to off when the preference was
 		// never saved.
 		slRoot.setChecked(Preferences.getBoolean(this, "switch_mobiledata", false), false);
 		slRoot.setOnChangeListener(new MobileDataChangeListener(this));
-		SimpleListCheck slPublishTip = (SimpleListCheck) findViewById(R.id.cbShareTip);
+		SimpleListCheck slPublishTip = findViewById(R.id.cbShareTip);
 		// Same "share_public_tip" key that the public share dialog writes, with the same default
 		// of true.
 		slPublishTip.setChecked(Preferences.getBoolean(this, "share_public_tip", true), false);
 		slPublishTip.setOnChangeListener(new ShareTipChangeListener(this));
-		SimpleListCheck wifiDefaultReconnect = (SimpleListCheck) findViewById(R.id.cbDefaultReconnect);
+		SimpleListCheck wifiDefaultReconnect = findViewById(R.id.cbDefaultReconnect);
 		wifiDefaultReconnect.setChecked(Preferences.getBoolean(this, "wifi_default_reconnect", false), false);
 		wifiDefaultReconnect.setOnChangeListener(new DefaultReconnectChangeListener(this));
 
-		wifiOptionItem = (MineItemView) findViewById(R.id.mItemWiFiOption);
+		wifiOptionItem = findViewById(R.id.mItemWiFiOption);
 		wifiOptionItem.setOnClickListener(this);
 		wifiOptionItem.setIcon(R.drawable.icon_wifi_custom);
 		wifiOptionItem.setTitle(R.string.label_wifi_option);
 
-		blackListItem = (MineItemView) findViewById(R.id.mItemBlackList);
+		blackListItem = findViewById(R.id.mItemBlackList);
 		blackListItem.setOnClickListener(this);
 		blackListItem.setIcon(R.drawable.icon_wifi_blacklist);
 		blackListItem.setTitle(R.string.label_wifi_blacklist);
 
-		systemWifiItem = (MineItemView) findViewById(R.id.mItemSystemWiFi);
+		systemWifiItem = findViewById(R.id.mItemSystemWiFi);
 		systemWifiItem.setOnClickListener(this);
 		systemWifiItem.setIcon(R.drawable.icon_system_wifi);
 		systemWifiItem.setTitle(R.string.label_system_wifi);
@@ -66,8 +66,7 @@ public class WiFiSettingActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 		Analytics.onResume(this);
 		// 获取并显示黑名单数量
-		BlackListDao wifiBlack = new BlackListDao();
-		BlackListCursor cursor = wifiBlack.query(getContentResolver());
+		BlackListCursor cursor = new BlackListDao().query(getContentResolver());
 		if (cursor != null) {
 			// The cursor is closed right after reading its count. A null cursor is shown as "0"
 			// instead of failing.

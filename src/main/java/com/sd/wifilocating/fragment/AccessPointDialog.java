@@ -114,11 +114,10 @@ public class AccessPointDialog extends DialogFragment {
 
     private AccessPointCursor queryCursor(Context context, String bssid) {
         Logger.debug(TAG, "rjv683 enter query");
-        AccessPointQuery query = new AccessPointQuery();
         Logger.debug(TAG, "rjv683 before query");
         // The bssid is bound as a selection argument, not concatenated into the clause. The
         // projection and sort order are left null.
-        AccessPointCursor cursor = query.a(context.getContentResolver(), null,
+        AccessPointCursor cursor = new AccessPointQuery().a(context.getContentResolver(), null,
                 "bssid=?", new String[]{bssid}, null);
         Logger.debug(TAG, "rjv683 after query");
         return cursor;
@@ -129,8 +128,7 @@ public class AccessPointDialog extends DialogFragment {
     }
 
     private void startConnectTask() {
-        ConnectTask task = ConnectTask.a(getActivity(), accessPoint, 10);
-        task.execute();
+        ConnectTask.a(getActivity(), accessPoint, 10).execute();
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -73,9 +72,8 @@ public class AddAccessPointDialog extends DialogFragment {
     public AlertDialog a(Bundle savedInstanceState) {
         dialog = super.a(savedInstanceState);
 
-        Window w = dialog.getWindow();
         // The keyboard opens with the dialog so the SSID can be typed at once.
-        w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
         dialog.setOnKeyListener(new AddDialogKeyListener(this));
 
@@ -98,17 +96,15 @@ public class AddAccessPointDialog extends DialogFragment {
     @Override
     protected void b(AlertDialog dialog) {
         // create custom content view
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View v = inflater.inflate(R.layout.add_network_layout, null, false);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.add_network_layout, null, false);
         dialog.a(v);
 
-        upperLayout = (LinearLayout) v.findViewById(R.id.upper_layout);
-        ssidEdit = (EditText) v.findViewById(R.id.edt_ssid);
+        upperLayout = v.findViewById(R.id.upper_layout);
+        ssidEdit = v.findViewById(R.id.edt_ssid);
         ssidEdit.addTextChangedListener(ssidWatcher);
-        passwordEdit = (EditText) v.findViewById(R.id.edt_password);
+        passwordEdit = v.findViewById(R.id.edt_password);
         passwordEdit.addTextChangedListener(passwordWatcher);
-        CheckBox securityCheck = (CheckBox) v.findViewById(R.id.checkbox_security);
-        securityCheck.setOnCheckedChangeListener(new AddSecurityCheckListener(this));
+        ((CheckBox) v.findViewById(R.id.checkbox_security)).setOnCheckedChangeListener(new AddSecurityCheckListener(this));
 
         securityPopup = new ListPopupWindow(getActivity());
         ArrayAdapter<String> adapter;
@@ -123,8 +119,8 @@ public class AddAccessPointDialog extends DialogFragment {
         securityPopup.a(adapter);
         securityPopup.a(new SecurityItemSelectListener(this, adapter));
 
-        lowerLayout = (LinearLayout) v.findViewById(R.id.layout_end);
-        securityEdit = (EditText) v.findViewById(R.id.edt_security);
+        lowerLayout = v.findViewById(R.id.layout_end);
+        securityEdit = v.findViewById(R.id.edt_security);
         // The field starts on the first array entry, while securityIndex starts at SECURITY_NONE.
         securityEdit.setText(str[0]);
 

@@ -25,8 +25,7 @@ public class AuthenticatingErrorDialog extends ConnectAccessPointDialog {
     @Override
     protected void b(AlertDialog dialog) {
         super.b(dialog);
-        View contentView = dialog.d();
-        View layout = contentView.findViewById(R.id.upper_layout);
+        View layout = dialog.d().findViewById(R.id.upper_layout);
         // Padding is captured before setting the background, since a new background can replace
         // the view's padding. It is restored right after.
         int left = layout.getPaddingLeft();
@@ -34,7 +33,7 @@ public class AuthenticatingErrorDialog extends ConnectAccessPointDialog {
         int right = layout.getPaddingRight();
         int bottom = layout.getPaddingBottom();
 
-        layout.findViewById(R.id.upper_layout).setBackgroundResource(R.drawable.list_selector_disabled_holo_light);
+        layout.setBackgroundResource(R.drawable.list_selector_disabled_holo_light);
         layout.setPadding(left, top, right, bottom);
 
         // reset wifiConfiguration.

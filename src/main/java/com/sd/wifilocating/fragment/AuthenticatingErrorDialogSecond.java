@@ -27,8 +27,7 @@ public class AuthenticatingErrorDialogSecond extends ConnectAccessPointingDialog
     protected void b(AlertDialog dialog) {
         super.b(dialog);
 
-        View contentView = dialog.d();
-        View layout = contentView.findViewById(R.id.upper_layout);
+        View layout = dialog.d().findViewById(R.id.upper_layout);
         // Padding is captured before the background change, which can reset it, and restored right
         // after.
         int left = layout.getPaddingLeft();
@@ -36,7 +35,7 @@ public class AuthenticatingErrorDialogSecond extends ConnectAccessPointingDialog
         int right = layout.getPaddingRight();
         int bottom = layout.getPaddingBottom();
 
-        layout.findViewById(R.id.upper_layout).setBackgroundResource(R.drawable.list_selector_disabled_holo_light);
+        layout.setBackgroundResource(R.drawable.list_selector_disabled_holo_light);
         layout.setPadding(left, top, right, bottom);
 
         // reset wifiConfiguration.

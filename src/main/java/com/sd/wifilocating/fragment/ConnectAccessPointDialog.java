@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -52,8 +51,7 @@ public class ConnectAccessPointDialog extends DialogFragment {
     @Override
     public AlertDialog a(Bundle savedInstanceState) {
         dialog = super.a(savedInstanceState);
-        Window w = dialog.getWindow();
-        w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         return dialog;
     }
 
@@ -72,13 +70,12 @@ public class ConnectAccessPointDialog extends DialogFragment {
 
     @Override
     protected void b(AlertDialog dialog) {
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View v = inflater.inflate(R.layout.dialog_connect_network, null,
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_connect_network, null,
                 false);
         dialog.a(v);
 
         View rememberLayout = v.findViewById(R.id.remember_connect_layout);
-        rememberCheck = (CheckBox) v.findViewById(R.id.checkbox_remember);
+        rememberCheck = v.findViewById(R.id.checkbox_remember);
         // When getSecurityType() is 3, the remember layout shows but its checkbox is hidden. Otherwise the
         // layout is hidden. The checkbox always starts unchecked.
         if (accessPoint.getSecurityType() == 3) {
@@ -98,17 +95,14 @@ public class ConnectAccessPointDialog extends DialogFragment {
 
         // ssidEdit holds the edt_connect_password view, and its text is what onClick stores with
         // StorageType.DATABASE.
-        EditText ssid = (EditText) v.findViewById(R.id.edt_connect_password);
-        ssid.addTextChangedListener(textWatcher);
-        ssidEdit = ssid;
+        ssidEdit = v.findViewById(R.id.edt_connect_password);
+        ssidEdit.addTextChangedListener(textWatcher);
 
-        EditText password = (EditText) v.findViewById(R.id.edt_connect_identity);
-        password.addTextChangedListener(textWatcher);
-        passwordEdit = password;
+        passwordEdit = v.findViewById(R.id.edt_connect_identity);
+        passwordEdit.addTextChangedListener(textWatcher);
 
-        CheckBox showPassword = (CheckBox) v.findViewById(R.id.checkbox_security);
-        showPassword.setOnCheckedChangeListener(new ShowPasswordListener(this, ssid));
-        showPasswordCheck = showPassword;
+        showPasswordCheck = v.findViewById(R.id.checkbox_security);
+        showPasswordCheck.setOnCheckedChangeListener(new ShowPasswordListener(this, ssidEdit));
     }
 
     @Override

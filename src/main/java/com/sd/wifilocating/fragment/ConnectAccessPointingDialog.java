@@ -7,7 +7,6 @@ import android.text.Html;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -77,8 +76,7 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
     @Override
     public AlertDialog a(Bundle savedInstanceState) {
         dialog = super.a(savedInstanceState);
-        Window w = dialog.getWindow();
-        w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         return dialog;
     }
 
@@ -149,13 +147,12 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
 
     @Override
     protected void b(AlertDialog dialog) {
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View v = inflater.inflate(R.layout.dialog_connect_network_pointing,
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_connect_network_pointing,
                 null, false);
         dialog.a(v);
 
-        connectButton = (Button) v.findViewById(R.id.btn_connect_button);
-        helpText = (TextView) v.findViewById(R.id.text_help);
+        connectButton = v.findViewById(R.id.btn_connect_button);
+        helpText = v.findViewById(R.id.text_help);
         helpText.setText(Html
                 .fromHtml("不知道密码？ <font color=\"#19c108\">试试手气</font>"));
         helpText.setOnClickListener(this);
@@ -164,11 +161,11 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
         connectButton.setEnabled(false);
         connectButton.setOnClickListener(this);
 
-        forgetLayout = (LinearLayout) v.findViewById(R.id.layout_forget);
+        forgetLayout = v.findViewById(R.id.layout_forget);
         forgetLayout.setOnClickListener(this);
 
         View rememberLayout = v.findViewById(R.id.remember_connect_layout);
-        rememberCheck = (CheckBox) v.findViewById(R.id.checkbox_remember);
+        rememberCheck = v.findViewById(R.id.checkbox_remember);
         // When getSecurityType() is 3, remember is shown and forget is hidden. With hideRemember, both are
         // hidden. Otherwise the remember layout is hidden, and forget stays visible.
         if (null != accessPoint && accessPoint.getSecurityType() == 3) {
@@ -189,17 +186,14 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
         }
 
         // ssidEdit holds the edt_connect_password view, and the show-password toggle acts on it.
-        EditText ssid = (EditText) v.findViewById(R.id.edt_connect_password);
-        ssid.addTextChangedListener(textWatcher);
-        ssidEdit = ssid;
+        ssidEdit = v.findViewById(R.id.edt_connect_password);
+        ssidEdit.addTextChangedListener(textWatcher);
 
-        EditText password = (EditText) v.findViewById(R.id.edt_connect_identity);
-        password.addTextChangedListener(textWatcher);
-        passwordEdit = password;
+        passwordEdit = v.findViewById(R.id.edt_connect_identity);
+        passwordEdit.addTextChangedListener(textWatcher);
 
-        CheckBox showPassword = (CheckBox) v.findViewById(R.id.checkbox_security);
-        showPassword.setOnCheckedChangeListener(new PointingShowPasswordListener(this, ssid));
-        showPasswordCheck = showPassword;
+        showPasswordCheck = v.findViewById(R.id.checkbox_security);
+        showPasswordCheck.setOnCheckedChangeListener(new PointingShowPasswordListener(this, ssidEdit));
     }
 
     public void setAccessPoint(AccessPoint accessPoint) {

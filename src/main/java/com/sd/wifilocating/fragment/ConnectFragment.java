@@ -52,7 +52,7 @@ public class ConnectFragment extends Fragment implements AccessPointActionListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_connect, container, false);
         connectionManager = WifiConnectionManager.getInstance();
-        listView = (RefreshListView) view.findViewById(R.id.list_access_points);
+        listView = view.findViewById(R.id.list_access_points);
         listView.addHeaderView(new FreeApListViewHeader(getActivity()));
         adapter = new AccessPointListAdapter(getActivity());
         listView.setAdapter(adapter);

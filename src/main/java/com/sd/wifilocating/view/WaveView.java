@@ -154,8 +154,8 @@ public class WaveView extends View
 			int measureSpec,
 			boolean isWidth)
 	{
-		int mode = android.view.View.MeasureSpec.getMode(measureSpec);
-		int size = android.view.View.MeasureSpec.getSize(measureSpec);
+		int mode = MeasureSpec.getMode(measureSpec);
+		int size = MeasureSpec.getSize(measureSpec);
 		int padding = isWidth ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
 		int expectSize;
 		// 0x40000000 is MeasureSpec.EXACTLY, which keeps the spec size as is. UNSPECIFIED takes
@@ -185,12 +185,12 @@ public class WaveView extends View
 		// setAlpha after setColor replaces the alpha from the color attribute: 220 for the front
 		// wave, 160 for the back.
 		wavePaint.setAlpha(wavePaintAlpha);
-		wavePaint.setStyle(android.graphics.Paint.Style.FILL);
+		wavePaint.setStyle(Paint.Style.FILL);
 		wavePaint.setAntiAlias(false);
 
 		backWavePaint.setColor(backColor);
 		backWavePaint.setAlpha(backWavePaintAlpha);
-		backWavePaint.setStyle(android.graphics.Paint.Style.FILL);
+		backWavePaint.setStyle(Paint.Style.FILL);
 		backWavePaint.setAntiAlias(false);
 	}
 
@@ -209,10 +209,10 @@ public class WaveView extends View
 				getHeight());
 		// The loop runs until x passes getWidth() plus 25 px, so the curve reaches past the right
 		// edge.
-		for (float f = 0.0F; f * (float) waveStep <= (float) getWidth() + edgeMargin; f += stepIncrement)
+		for (float f = 0.0F; f * waveStep <= getWidth() + edgeMargin; f += stepIncrement)
 			wavePath.lineTo(
-					f * (float) waveStep,
-					(float) baseY + (float) ((double) waveAmplitude * Math.cos(wavePhase + f)));
+					f * waveStep,
+					baseY + (float) (waveAmplitude * Math.cos(wavePhase + f)));
 
 		// Ending at the bottom corner closes the shape, so FILL paints the area under the curve.
 		wavePath.lineTo(
@@ -221,10 +221,10 @@ public class WaveView extends View
 		backWavePath.moveTo(
 				0,
 				getHeight());
-		for (float f = 0.0F; f * (float) waveStep <= (float) getWidth() + edgeMargin; f += stepIncrement)
+		for (float f = 0.0F; f * waveStep <= getWidth() + edgeMargin; f += stepIncrement)
 			backWavePath.lineTo(
-					f * (float) waveStep,
-					(float) baseY + (float) ((double) waveAmplitude * Math.cos(backWavePhase + f)));
+					f * waveStep,
+					baseY + (float) (waveAmplitude * Math.cos(backWavePhase + f)));
 
 		backWavePath.lineTo(
 				getWidth(),
@@ -271,9 +271,8 @@ public class WaveView extends View
 	@Override
 	public Parcelable onSaveInstanceState()
 	{
-		Parcelable superState = super.onSaveInstanceState();
 		WaveSavedState savedState = new WaveSavedState(
-				superState);
+				super.onSaveInstanceState());
 		savedState.progress = progress;
 		return savedState;
 	}

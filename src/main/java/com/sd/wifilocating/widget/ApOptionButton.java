@@ -28,9 +28,9 @@ public class ApOptionButton extends CheckableFrameLayout
 		container = LayoutInflater.from(getContext()).inflate(
 				R.layout.option_button,
 				this, false);
-		icon = (ImageView) container.findViewById(R.id.icon);
-		titleView = (TextView) container.findViewById(R.id.title);
-		checkIcon = (ImageView) container.findViewById(R.id.check_icon);
+		icon = container.findViewById(R.id.icon);
+		titleView = container.findViewById(R.id.title);
+		checkIcon = container.findViewById(R.id.check_icon);
 		divider = container.findViewById(R.id.divider);
 		addView(container);
 		initCheckableView(container);

@@ -40,8 +40,8 @@ public class CheckItemView extends RelativeLayout
 	{
 		ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext())
 				.inflate(R.layout.item_check, this, false);
-		iconView = (ImageView) viewGroup.findViewById(R.id.check_item_icon);
-		checkedTextView = (CheckedTextView) viewGroup.findViewById(R.id.check_item_text);
+		iconView = viewGroup.findViewById(R.id.check_item_icon);
+		checkedTextView = viewGroup.findViewById(R.id.check_item_text);
 		return viewGroup;
 	}
 

@@ -72,20 +72,19 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
         super.initView(context);
         // Requires a MainActivity context; any other context throws ClassCastException here.
         activity = ((MainActivity) getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
         // With a null root the layout's own root params are dropped, so addView supplies full
         // width and wrapped height.
-        contentView = ((ViewGroup) LayoutInflater.from(context).inflate(
+        contentView = (ViewGroup) LayoutInflater.from(context).inflate(
                 R.layout.layout_online,
-                null));
-        addView(contentView, layoutParams);
+                null);
+        addView(contentView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         disconnectedView = contentView.findViewById(R.id.disconnected_view);
         loggedOutView = contentView.findViewById(R.id.logged_out_view);
         extraView = contentView.findViewById(R.id.extra_view);
         // Looked up from the whole header, not only contentView.
-        actionText = (TextView) findViewById(R.id.tv_action);
+        actionText = findViewById(R.id.tv_action);
         actionText.setOnClickListener(this);
         findViewById(R.id.bt_speed_up).setOnClickListener(this);
         loginRequiredView = loggedOutView.findViewById(R.id.login_require_view);
@@ -93,10 +92,10 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
         retryView.findViewById(R.id.bt_try_again).setOnClickListener(this);
         retryView.findViewById(R.id.bt_set_network).setOnClickListener(this);
         loginRequiredView.findViewById(R.id.bt_login).setOnClickListener(this);
-        statusText = ((TextView)contentView.findViewById(R.id.status_text));
-        statusIcon = ((ImageView)contentView.findViewById(R.id.status_icon));
-        progressBar = ((ProgressBar) contentView.findViewById(R.id.progress_bar));
-        detailText = ((TextView) contentView.findViewById(R.id.detail_text));
+        statusText = contentView.findViewById(R.id.status_text);
+        statusIcon = contentView.findViewById(R.id.status_icon);
+        progressBar = contentView.findViewById(R.id.progress_bar);
+        detailText = contentView.findViewById(R.id.detail_text);
         connectionManager = WifiConnectionManager.getInstance();
         // Starts with the disconnected view shown and every action view hidden.
         updateVisibility(true);
@@ -140,8 +139,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
 
     private void startSpeedUpActivity() {
         Analytics.track(activity, "net_improve_speed");
-        Intent intent = new Intent(activity, RocketActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, RocketActivity.class));
     }
 
     @Override
@@ -182,8 +180,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
     }
 
     private void openBrowser() {
-        Uri uri = Uri.parse("http://m.baidu.com/");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.baidu.com/"));
         // Catches the failure when no activity can handle the VIEW intent, so the header does not
         // crash.
         try {
@@ -295,8 +292,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
     }
 
     public void updateShareStatus() {
-        AccessPoint apInfo = connectionManager.getCurrentAccessPoint();
-        shareType = getShareType(apInfo, connectionManager.getShareState());
+        shareType = getShareType(connectionManager.getCurrentAccessPoint(), connectionManager.getShareState());
         if (shareType == null) {
             actionText.setVisibility(View.GONE);
         } else if (shareType == ShareType.SHARED) {

@@ -32,9 +32,9 @@ public class HorizontalItemView extends FrameLayout
 		// it once.
 		ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext())
 				.inflate(R.layout.item_horizontal, this, false);
-		iconView = (ImageView) viewGroup.findViewById(R.id.horizontal_icon);
-		titleView = (TextView) viewGroup.findViewById(R.id.horizontal_title);
-		subtitleView = (TextView) viewGroup.findViewById(R.id.horizontal_subtitle);
+		iconView = viewGroup.findViewById(R.id.horizontal_icon);
+		titleView = viewGroup.findViewById(R.id.horizontal_title);
+		subtitleView = viewGroup.findViewById(R.id.horizontal_subtitle);
 		return viewGroup;
 	}
 

@@ -36,12 +36,12 @@ public class LabbyItemView extends RelativeLayout
 		// once.
 		ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext())
 				.inflate(R.layout.item_labby, this, false);
-		iconView = (ImageView) viewGroup.findViewById(R.id.labby_icon);
-		titleView = (TextView) viewGroup.findViewById(R.id.labby_title);
-		subtitleView = (TextView) viewGroup.findViewById(R.id.labby_subtitle);
-		goIconContainer = (ImageView) viewGroup.findViewById(R.id.go_container);
-		goIconView = (ImageView) viewGroup.findViewById(R.id.go_icon);
-		valueText = (TextView) viewGroup.findViewById(R.id.value);
+		iconView = viewGroup.findViewById(R.id.labby_icon);
+		titleView = viewGroup.findViewById(R.id.labby_title);
+		subtitleView = viewGroup.findViewById(R.id.labby_subtitle);
+		goIconContainer = viewGroup.findViewById(R.id.go_container);
+		goIconView = viewGroup.findViewById(R.id.go_icon);
+		valueText = viewGroup.findViewById(R.id.value);
 		return viewGroup;
 	}
 

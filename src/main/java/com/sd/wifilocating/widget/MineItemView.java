@@ -20,9 +20,9 @@ public class MineItemView extends LinearLayout {
 		setGravity(Gravity.CENTER_VERTICAL);
 		setClickable(true);
 		inflate(context, R.layout.item_mine, this);
-		icon = (ImageView) findViewById(R.id.mine_icon);
-		title = (TextView) findViewById(R.id.mine_title);
-		subtitle = (TextView) findViewById(R.id.mine_subtitle);
+		icon = findViewById(R.id.mine_icon);
+		title = findViewById(R.id.mine_title);
+		subtitle = findViewById(R.id.mine_subtitle);
 	}
 
 	public void setIcon(int resId) {
