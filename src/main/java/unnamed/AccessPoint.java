@@ -69,7 +69,7 @@ public class AccessPoint implements Parcelable {
     }
 
     /** The SSID quoted, as WifiConfiguration wants it. */
-    public static String d(String ssid) {
+    public static String quoteSsid(String ssid) {
         return '"' + ssid + '"';
     }
 
@@ -86,10 +86,6 @@ public class AccessPoint implements Parcelable {
 
     public String getDisplayName() {
         return TextUtils.isEmpty(ssid) ? bssid : formatSsid(ssid);
-    }
-
-    public String d() {
-        return ssid;
     }
 
     public String getSummary() {
@@ -127,33 +123,33 @@ public class AccessPoint implements Parcelable {
                 && Preferences.getBoolean(Application.getInstance(), "share_public", false);
     }
 
-    public int i() {
+    public int getNetworkId() {
         return networkId;
     }
 
-    public String j() {
+    public String getBssid() {
         return bssid;
     }
 
-    public void a(String password, StorageType storageType) {
+    public void setPassword(String password, StorageType storageType) {
         this.password = password;
         this.storageType = storageType;
     }
 
-    public void a(String identity) {
+    public void setIdentity(String identity) {
         this.identity = identity;
     }
 
-    public void b(boolean remember) {
+    public void setRemember(boolean remember) {
         this.remember = remember;
     }
 
-    public void c(WifiConfiguration config) {
+    public void setConfig(WifiConfiguration config) {
         this.config = config;
     }
 
     /** Takes the saved network id from the configuration, none when there is none. */
-    public void h() {
+    public void updateNetworkId() {
         networkId = config == null ? -1 : config.networkId;
     }
 
@@ -197,7 +193,7 @@ public class AccessPoint implements Parcelable {
         public AccessPoint createFromParcel(Parcel in) {
             AccessPoint ap = new AccessPoint(in.readString(), in.readString(), in.readInt(), in.readInt());
             ap.networkId = in.readInt();
-            ap.a(in.readString(), StorageType.valueOf(in.readString()));
+            ap.setPassword(in.readString(), StorageType.valueOf(in.readString()));
             ap.identity = in.readString();
             ap.remember = in.readInt() == 1;
             ap.shared = in.readInt() == 1;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Told by ConnectAccessPointingDialog: a(accessPoint) when it connects, b(accessPoint) to forget it.
+ * Told by ConnectAccessPointingDialog: onConnect when it connects, onForget to forget.
  */
 public interface AccessPointActionListener {
 
-    void a(AccessPoint accessPoint);
+    void onConnect(AccessPoint accessPoint);
 
-    void b(AccessPoint accessPoint);
+    void onForget(AccessPoint accessPoint);
 }

@@ -24,7 +24,7 @@ public class AccessPointAdapter extends ArrayAdapter<String> {
         super(context, android.R.layout.simple_list_item_1);
     }
 
-    public static AccessPointAdapter a(Context context, AccessPoint accessPoint) {
+    public static AccessPointAdapter create(Context context, AccessPoint accessPoint) {
         AccessPointAdapter adapter = new AccessPointAdapter(context);
         for (int label : LABELS) {
             adapter.add(context.getString(label));

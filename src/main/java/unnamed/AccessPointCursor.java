@@ -9,7 +9,7 @@ public class AccessPointCursor extends CursorWrapper {
     }
 
     /** The stored password of the current row. */
-    public String a() {
+    public String getPassword() {
         return getString(getColumnIndexOrThrow("password"));
     }
 }

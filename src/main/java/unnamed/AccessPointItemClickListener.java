@@ -35,7 +35,7 @@ public class AccessPointItemClickListener implements AdapterView.OnItemClickList
                 break;
             case AccessPointAdapter.ACTION_BLACKLIST:
                 new BlackListDao().add(parent.getContext().getContentResolver(),
-                        accessPoint.getSsid(), accessPoint.j());
+                        accessPoint.getSsid(), accessPoint.getBssid());
                 ToastUtil.show(parent.getContext(), R.string.dialogs_blacklist_added,
                         Toast.LENGTH_SHORT);
                 break;

@@ -24,7 +24,7 @@ public class AddSsidTextWatcher implements TextWatcher {
                 .length() > 0 && ConnectAccessPointTextWatcher.isUsable(
                 AddAccessPointDialog.getSecurityIndex(dialog),
                 AddAccessPointDialog.getPasswordEdit(dialog), null);
-        alertDialog.a(DialogInterface.BUTTON_POSITIVE, usable);
+        alertDialog.enableButton(DialogInterface.BUTTON_POSITIVE, usable);
     }
 
     @Override

@@ -21,20 +21,21 @@ public class AlertDialog extends android.app.AlertDialog {
         this.listener = listener;
     }
 
-    public void a(View view) {
+    @Override
+    public void setView(View view) {
         contentView = view;
-        setView(view);
+        super.setView(view);
     }
 
-    public View d() {
+    public View getView() {
         return contentView;
     }
 
-    public void a(int which, int textRes) {
+    public void setButton(int which, int textRes) {
         setButton(which, getContext().getText(textRes), listener);
     }
 
-    public void a(int which, boolean enable) {
+    public void enableButton(int which, boolean enable) {
         enabled.put(which, enable);
         Button button = getButton(which);
         if (button != null) {

@@ -17,7 +17,7 @@ public class ApShareHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean success = ShareServer.share(accessPoint.j(), accessPoint.getSsid(),
+                final boolean success = ShareServer.share(accessPoint.getBssid(), accessPoint.getSsid(),
                         accessPoint.getPassword(), type);
                 handler.post(new Runnable() {
                     @Override

@@ -43,8 +43,8 @@ public class ConnectAccessPointTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         AlertDialog alertDialog = ConnectAccessPointDialog.getAlertDialog(dialog);
-        alertDialog.a(DialogInterface.BUTTON_POSITIVE, isUsable(
-                ConnectAccessPointDialog.getAccessPoint(dialog).getSecurityType(), alertDialog.d()));
+        alertDialog.enableButton(DialogInterface.BUTTON_POSITIVE, isUsable(
+                ConnectAccessPointDialog.getAccessPoint(dialog).getSecurityType(), alertDialog.getView()));
     }
 
     @Override

@@ -24,17 +24,17 @@ public class ConnectTask extends AsyncTask<Void, Void, Boolean> {
         this.checks = checks;
     }
 
-    public static ConnectTask a(Activity activity, AccessPoint accessPoint, int checks) {
+    public static ConnectTask create(Activity activity, AccessPoint accessPoint, int checks) {
         return new ConnectTask(activity, accessPoint, checks);
     }
 
     @Override
     protected void onPreExecute() {
         WifiConnectionManager manager = WifiConnectionManager.getInstance();
-        if (manager.i()) {
-            manager.b();
+        if (manager.isConnecting()) {
+            manager.stopConnecting();
         }
-        manager.a(activity, accessPoint);
+        manager.connect(activity, accessPoint);
     }
 
     @Override

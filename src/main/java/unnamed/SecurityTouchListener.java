@@ -21,7 +21,7 @@ public class SecurityTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         ListPopupWindow popup = AddAccessPointDialog.getSecurityPopup(dialog);
         if (event.getAction() == MotionEvent.ACTION_UP && !popup.isShowing()) {
-            popup.a(view);
+            popup.show(view);
         }
         return true;
     }

@@ -227,7 +227,7 @@ public class WifiConnectionManager {
     }
 
     public ShareState getShareState() {
-        return current == null ? null : new ShareState(!ShareServer.isShared(current.j()));
+        return current == null ? null : new ShareState(!ShareServer.isShared(current.getBssid()));
     }
 
     public void notifyShareStateChanged() {
@@ -268,7 +268,7 @@ public class WifiConnectionManager {
     }
 
     /** Connects the saved network with this id. */
-    public void a(int networkId) {
+    public void connect(int networkId) {
         for (WifiConfiguration config : configuredNetworks()) {
             if (config.networkId == networkId) {
                 current = scanned(new AccessPoint(AccessPoint.formatSsid(config.SSID), config.BSSID, securityOf(config), 0));
@@ -278,10 +278,10 @@ public class WifiConnectionManager {
     }
 
     /** Connects this access point with the password and identity it holds. */
-    public void a(Activity activity, AccessPoint accessPoint) {
+    public void connect(Activity activity, AccessPoint accessPoint) {
         current = accessPoint;
         WifiConfiguration config = buildConfiguration(accessPoint);
-        int networkId = accessPoint.i();
+        int networkId = accessPoint.getNetworkId();
         for (WifiConfiguration saved : configuredNetworks()) {
             if (networkId < 0 && config.SSID.equals(saved.SSID)) {
                 networkId = saved.networkId;
@@ -296,7 +296,7 @@ public class WifiConnectionManager {
         if (accessPoint.isRemember() && !TextUtils.isEmpty(accessPoint.getPassword())) {
             ContentValues values = new ContentValues();
             values.put("ssid", accessPoint.getSsid());
-            values.put("bssid", accessPoint.j());
+            values.put("bssid", accessPoint.getBssid());
             values.put("password", accessPoint.getPassword());
             values.put("security", accessPoint.getSecurityType());
             activity.getContentResolver().insert(WifiProvider.ACCESS_POINT_URI, values);
@@ -316,12 +316,12 @@ public class WifiConnectionManager {
     }
 
     /** Tells whether a connect is under way. */
-    public boolean i() {
+    public boolean isConnecting() {
         return connecting;
     }
 
     /** Stops the connect under way. */
-    public void b() {
+    public void stopConnecting() {
         connecting = false;
         wifiManager.disconnect();
         setState(WifiConnectionState.IDLE);
@@ -329,9 +329,9 @@ public class WifiConnectionManager {
 
     /** Removes every saved network of this access point's SSID. */
     public void forget(AccessPoint accessPoint) {
-        String quoted = AccessPoint.d(accessPoint.getSsid());
+        String quoted = AccessPoint.quoteSsid(accessPoint.getSsid());
         for (WifiConfiguration config : configuredNetworks()) {
-            if (quoted.equals(config.SSID) || config.networkId == accessPoint.i()) {
+            if (quoted.equals(config.SSID) || config.networkId == accessPoint.getNetworkId()) {
                 wifiManager.removeNetwork(config.networkId);
             }
         }
@@ -358,8 +358,8 @@ public class WifiConnectionManager {
         for (WifiConfiguration config : configuredNetworks()) {
             AccessPoint ap = found.get(AccessPoint.formatSsid(config.SSID));
             if (ap != null) {
-                ap.c(config);
-                ap.h();
+                ap.setConfig(config);
+                ap.updateNetworkId();
             }
         }
         List<AccessPoint> list = new ArrayList<AccessPoint>(found.values());
@@ -390,7 +390,7 @@ public class WifiConnectionManager {
     /** The password quoted as AddAccessPointDialog quotes it: raw only when it is a hex key. */
     private static WifiConfiguration buildConfiguration(AccessPoint accessPoint) {
         WifiConfiguration config = new WifiConfiguration();
-        config.SSID = AccessPoint.d(accessPoint.getSsid());
+        config.SSID = AccessPoint.quoteSsid(accessPoint.getSsid());
         String password = accessPoint.getPassword();
         switch (accessPoint.getSecurityType()) {
             case AccessPoint.SECURITY_WEP:

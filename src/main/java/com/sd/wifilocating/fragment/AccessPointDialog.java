@@ -67,8 +67,8 @@ public class AccessPointDialog extends DialogFragment {
     private void connect() {
         // A negative value skips the connection manager and only shows the failure toast. Zero
         // counts as valid.
-        if (accessPoint.i() >= 0) {
-            WifiConnectionManager.getInstance().a(accessPoint.i());
+        if (accessPoint.getNetworkId() >= 0) {
+            WifiConnectionManager.getInstance().connect(accessPoint.getNetworkId());
             ToastUtil.show(getActivity(), R.string.connectNetwork_connected, Toast.LENGTH_SHORT);
         } else {
             ToastUtil.show(getActivity(), R.string.connectNetwork_failed, Toast.LENGTH_SHORT);
@@ -87,11 +87,11 @@ public class AccessPointDialog extends DialogFragment {
         if (null != accessPoint) {
             // This runs before accessPoint is assigned, so the title and list hooks below
             // null-check it.
-            super.a(fm);
+            super.show(fm);
             this.accessPoint = accessPoint;
-            if (!TextUtils.isEmpty(accessPoint.j())) {
+            if (!TextUtils.isEmpty(accessPoint.getBssid())) {
                 // look up the stored record of this access point by its bssid
-                AccessPointCursor cursor = queryCursor(context, accessPoint.j());
+                AccessPointCursor cursor = queryCursor(context, accessPoint.getBssid());
                 // Only the first matching row is merged. A null or empty cursor keeps the access
                 // point exactly as passed in.
                 if (null != cursor && cursor.getCount() > 0) {
@@ -99,7 +99,7 @@ public class AccessPointDialog extends DialogFragment {
                     // point stays in use.
                     try {
                         cursor.moveToFirst();
-                        this.accessPoint.a(cursor.a(), StorageType.DATABASE);
+                        this.accessPoint.setPassword(cursor.getPassword(), StorageType.DATABASE);
                     } catch (Throwable t) {
 
                     }
@@ -117,7 +117,7 @@ public class AccessPointDialog extends DialogFragment {
         Logger.debug(TAG, "rjv683 before query");
         // The bssid is bound as a selection argument, not concatenated into the clause. The
         // projection and sort order are left null.
-        AccessPointCursor cursor = new AccessPointQuery().a(context.getContentResolver(), null,
+        AccessPointCursor cursor = new AccessPointQuery().query(context.getContentResolver(), null,
                 "bssid=?", new String[]{bssid}, null);
         Logger.debug(TAG, "rjv683 after query");
         return cursor;
@@ -128,34 +128,34 @@ public class AccessPointDialog extends DialogFragment {
     }
 
     private void startConnectTask() {
-        ConnectTask.a(getActivity(), accessPoint, 10).execute();
+        ConnectTask.create(getActivity(), accessPoint, 10).execute();
     }
 
     @Override
-    public boolean a() {
+    public boolean isShowing() {
         // True once the fragment is attached, or while its dialog window is still showing.
         return isAdded() || (getDialog() != null && getDialog().isShowing());
     }
 
     @Override
-    protected void a(AlertDialog dialog) {
-        super.a(dialog);
+    protected void initTitle(AlertDialog dialog) {
+        super.initTitle(dialog);
         if (accessPoint != null) {
-            dialog.setTitle(accessPoint.d());
+            dialog.setTitle(accessPoint.getSsid());
         }
     }
 
     @Override
-    protected void b(AlertDialog dialog) {
+    protected void initContent(AlertDialog dialog) {
         // Without an activity or an access point, the dialog gets no content view.
         if (accessPoint != null && getActivity() != null) {
             ListView listView = new ListView(getActivity());
-            adapter = AccessPointAdapter.a(getActivity(), accessPoint);
+            adapter = AccessPointAdapter.create(getActivity(), accessPoint);
             listView.setAdapter(adapter);
             // A transparent selector so rows show no press highlight.
             listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             listView.setOnItemClickListener(itemClickListener);
-            dialog.a(listView);
+            dialog.setView(listView);
         }
     }
 }

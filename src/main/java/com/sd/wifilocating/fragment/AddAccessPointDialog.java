@@ -69,8 +69,8 @@ public class AddAccessPointDialog extends DialogFragment {
     }
 
     @Override
-    public AlertDialog a(Bundle savedInstanceState) {
-        dialog = super.a(savedInstanceState);
+    public AlertDialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
 
         // The keyboard opens with the dialog so the SSID can be typed at once.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -81,23 +81,23 @@ public class AddAccessPointDialog extends DialogFragment {
     }
 
     @Override
-    public DialogFragment a(FragmentManager fragmentManager) {
-        super.a(fragmentManager);
+    public DialogFragment show(FragmentManager fragmentManager) {
+        super.show(fragmentManager);
         return this;
     }
 
     @Override
-    protected void a(AlertDialog dialog) {
-        super.a(dialog);
+    protected void initTitle(AlertDialog dialog) {
+        super.initTitle(dialog);
         // The title is a literal string, not a string resource.
         dialog.setTitle("手动添加网络");
     }
 
     @Override
-    protected void b(AlertDialog dialog) {
+    protected void initContent(AlertDialog dialog) {
         // create custom content view
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.add_network_layout, null, false);
-        dialog.a(v);
+        dialog.setView(v);
 
         upperLayout = v.findViewById(R.id.upper_layout);
         ssidEdit = v.findViewById(R.id.edt_ssid);
@@ -116,8 +116,8 @@ public class AddAccessPointDialog extends DialogFragment {
             adapter.add(str[i]);
         }
 
-        securityPopup.a(adapter);
-        securityPopup.a(new SecurityItemSelectListener(this, adapter));
+        securityPopup.setAdapter(adapter);
+        securityPopup.setOnItemClickListener(new SecurityItemSelectListener(this, adapter));
 
         lowerLayout = v.findViewById(R.id.layout_end);
         securityEdit = v.findViewById(R.id.edt_security);
@@ -131,17 +131,17 @@ public class AddAccessPointDialog extends DialogFragment {
     }
 
     @Override
-    protected void c(AlertDialog dialog) {
-        super.c(dialog);
+    protected void initButtons(AlertDialog dialog) {
+        super.initButtons(dialog);
 
-        dialog.a(DialogInterface.BUTTON_POSITIVE,
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 R.string.connectNetwork_confirm);
 
-        dialog.a(DialogInterface.BUTTON_NEGATIVE,
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                 R.string.connectNetwork_back);
 
         // Confirm starts disabled, so the form cannot be submitted as first shown.
-        dialog.a(DialogInterface.BUTTON_POSITIVE, false);
+        dialog.enableButton(DialogInterface.BUTTON_POSITIVE, false);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AddAccessPointDialog extends DialogFragment {
 
     private WifiConfiguration buildWifiConfiguration() {
         WifiConfiguration config = new WifiConfiguration();
-        config.SSID = AccessPoint.d(ssidEdit.getText().toString().trim());
+        config.SSID = AccessPoint.quoteSsid(ssidEdit.getText().toString().trim());
         // Marked hidden so the network is probed by name even when it does not broadcast its SSID.
         config.hiddenSSID = true;
         switch (securityIndex) {

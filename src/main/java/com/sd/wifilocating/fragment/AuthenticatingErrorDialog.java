@@ -1,6 +1,5 @@
 package com.sd.wifilocating.fragment;
 
-import android.net.wifi.WifiConfiguration;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -17,15 +16,15 @@ import unnamed.AlertDialog;
 public class AuthenticatingErrorDialog extends ConnectAccessPointDialog {
 
     @Override
-    protected void a(AlertDialog dialog) {
+    protected void initTitle(AlertDialog dialog) {
         // super.a is not called, so only this title is applied.
         dialog.setTitle(buildErrorTitle());
     }
 
     @Override
-    protected void b(AlertDialog dialog) {
-        super.b(dialog);
-        View layout = dialog.d().findViewById(R.id.upper_layout);
+    protected void initContent(AlertDialog dialog) {
+        super.initContent(dialog);
+        View layout = dialog.getView().findViewById(R.id.upper_layout);
         // Padding is captured before setting the background, since a new background can replace
         // the view's padding. It is restored right after.
         int left = layout.getPaddingLeft();
@@ -38,19 +37,19 @@ public class AuthenticatingErrorDialog extends ConnectAccessPointDialog {
 
         // reset wifiConfiguration.
         if (null != accessPoint) {
-            accessPoint.c((WifiConfiguration) null);
-            accessPoint.h();
+            accessPoint.setConfig(null);
+            accessPoint.updateNetworkId();
         }
     }
 
     CharSequence buildErrorTitle() {
-        String ssid = (null != accessPoint) ? accessPoint.d() : "";
+        String ssid = (null != accessPoint) ? accessPoint.getSsid() : "";
         String finalStr = ssid + ' ' + getString(R.string.connectNetwork_error);
         SpannableString text = new SpannableString(finalStr);
         // The span starts at the SSID's length. For "Home", indexes 4 to the end are colored: the
         // space and the error text.
         text.setSpan(new ForegroundColorSpan(0xFFFF7B05),
-                accessPoint.d().length(), finalStr.length(),
+                accessPoint.getSsid().length(), finalStr.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }

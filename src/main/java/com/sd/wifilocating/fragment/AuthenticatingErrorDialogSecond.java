@@ -1,6 +1,5 @@
 package com.sd.wifilocating.fragment;
 
-import android.net.wifi.WifiConfiguration;
 import android.text.Html;
 import android.view.View;
 
@@ -19,15 +18,15 @@ public class AuthenticatingErrorDialogSecond extends ConnectAccessPointingDialog
     }
 
     @Override
-    protected void a(AlertDialog dialog) {
-        super.a(dialog);
+    protected void initTitle(AlertDialog dialog) {
+        super.initTitle(dialog);
     }
 
     @Override
-    protected void b(AlertDialog dialog) {
-        super.b(dialog);
+    protected void initContent(AlertDialog dialog) {
+        super.initContent(dialog);
 
-        View layout = dialog.d().findViewById(R.id.upper_layout);
+        View layout = dialog.getView().findViewById(R.id.upper_layout);
         // Padding is captured before the background change, which can reset it, and restored right
         // after.
         int left = layout.getPaddingLeft();
@@ -40,8 +39,8 @@ public class AuthenticatingErrorDialogSecond extends ConnectAccessPointingDialog
 
         // reset wifiConfiguration.
         if (null != accessPoint) {
-            accessPoint.c((WifiConfiguration) null);
-            accessPoint.h();
+            accessPoint.setConfig(null);
+            accessPoint.updateNetworkId();
         }
 
         // The remember checkbox is reused as the error label. It is forced visible and stripped of

@@ -49,8 +49,8 @@ public class ConnectAccessPointDialog extends DialogFragment {
     }
 
     @Override
-    public AlertDialog a(Bundle savedInstanceState) {
-        dialog = super.a(savedInstanceState);
+    public AlertDialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         return dialog;
     }
@@ -63,16 +63,16 @@ public class ConnectAccessPointDialog extends DialogFragment {
     }
 
     @Override
-    protected void a(AlertDialog dialog) {
-        super.a(dialog);
-        dialog.setTitle(accessPoint.d());
+    protected void initTitle(AlertDialog dialog) {
+        super.initTitle(dialog);
+        dialog.setTitle(accessPoint.getSsid());
     }
 
     @Override
-    protected void b(AlertDialog dialog) {
+    protected void initContent(AlertDialog dialog) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_connect_network, null,
                 false);
-        dialog.a(v);
+        dialog.setView(v);
 
         View rememberLayout = v.findViewById(R.id.remember_connect_layout);
         rememberCheck = v.findViewById(R.id.checkbox_remember);
@@ -106,16 +106,16 @@ public class ConnectAccessPointDialog extends DialogFragment {
     }
 
     @Override
-    protected void c(AlertDialog dialog) {
-        super.c(dialog);
-        dialog.a(
+    protected void initButtons(AlertDialog dialog) {
+        super.initButtons(dialog);
+        dialog.setButton(
                 DialogInterface.BUTTON_POSITIVE,
                 isConnectMode ? R.string.action_connect
                         : R.string.action_save);
-        dialog.a(DialogInterface.BUTTON_NEGATIVE,
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                 android.R.string.cancel);
         // The positive button starts disabled.
-        dialog.a(DialogInterface.BUTTON_POSITIVE, false);
+        dialog.enableButton(DialogInterface.BUTTON_POSITIVE, false);
     }
 
     @Override
@@ -126,18 +126,18 @@ public class ConnectAccessPointDialog extends DialogFragment {
             // positiveListener, then the manager connects. This way the listener sees the updated
             // access point.
             if (accessPoint.getSecurityType() == 3) {
-                accessPoint.a(passwordEdit.getText().toString());
+                accessPoint.setIdentity(passwordEdit.getText().toString());
             }
 
-            accessPoint.a(ssidEdit.getText().toString(), StorageType.DATABASE);
+            accessPoint.setPassword(ssidEdit.getText().toString(), StorageType.DATABASE);
             if (positiveListener != null) {
                 positiveListener.onClick(getDialog(), position);
             }
 
-            if (WifiConnectionManager.getInstance().i()) {
-                WifiConnectionManager.getInstance().b();
+            if (WifiConnectionManager.getInstance().isConnecting()) {
+                WifiConnectionManager.getInstance().stopConnecting();
             }
-            WifiConnectionManager.getInstance().a(getActivity(), accessPoint);
+            WifiConnectionManager.getInstance().connect(getActivity(), accessPoint);
         }
         // Runs for every button, after any connect.
         super.onClick(dialog, position);

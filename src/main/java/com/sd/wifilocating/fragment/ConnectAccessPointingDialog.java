@@ -37,7 +37,7 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
     protected CheckBox showPasswordCheck;
     protected CheckBox rememberCheck;
     /**
-     * When true, b hides both the remember and forget rows, unless getSecurityType() is 3.
+     * When true, initContent hides both the remember and forget rows, unless getSecurityType() is 3.
      */
     protected boolean hideRemember = false;
     private AlertDialog dialog;
@@ -74,8 +74,8 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
     }
 
     @Override
-    public AlertDialog a(Bundle savedInstanceState) {
-        dialog = super.a(savedInstanceState);
+    public AlertDialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         return dialog;
     }
@@ -93,27 +93,27 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
     @Override
     public void onClick(View view) {
         if (view == connectButton) {
-            // With no listener or no access point, a connect click only dismisses. listener.a runs
+            // With no listener or no access point, a connect click only dismisses. onConnect runs
             // before the typed values are applied, so it sees the earlier state.
             if (null != listener && null != accessPoint) {
-                listener.a(accessPoint);
+                listener.onConnect(accessPoint);
                 if (accessPoint.getSecurityType() == 3) {
-                    accessPoint.a(passwordEdit.getText().toString());
+                    accessPoint.setIdentity(passwordEdit.getText().toString());
                 }
 
-                accessPoint.a(ssidEdit.getText().toString(), StorageType.DATABASE);
+                accessPoint.setPassword(ssidEdit.getText().toString(), StorageType.DATABASE);
                 // The remember choice is stored on the access point before the manager connects.
-                accessPoint.b(rememberCheck.isChecked());
-                if (WifiConnectionManager.getInstance().i()) {
-                    WifiConnectionManager.getInstance().b();
+                accessPoint.setRemember(rememberCheck.isChecked());
+                if (WifiConnectionManager.getInstance().isConnecting()) {
+                    WifiConnectionManager.getInstance().stopConnecting();
                 }
-                WifiConnectionManager.getInstance().a(getActivity(), accessPoint);
+                WifiConnectionManager.getInstance().connect(getActivity(), accessPoint);
             }
             // The dialog closes whether or not a connect was attempted.
             dismiss();
         } else if (view.getId() == R.id.layout_forget) {
             if (null != listener) {
-                listener.b(accessPoint);
+                listener.onForget(accessPoint);
             }
             // The forget row also dismisses even when no listener is set.
             dismiss();
@@ -123,14 +123,14 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
     public DialogFragment displayWithFlag(FragmentManager fm, AccessPoint accessPoint,
                                           boolean hideRemember) {
         // This runs before the fields are assigned, so the title hook null-checks accessPoint.
-        super.a(fm);
+        super.show(fm);
         this.accessPoint = accessPoint;
         this.hideRemember = hideRemember;
         return this;
     }
 
     public DialogFragment displayWith(FragmentManager fm, AccessPoint accessPoint) {
-        super.a(fm);
+        super.show(fm);
         this.accessPoint = accessPoint;
         // displayWith always resets hideRemember. Use displayWithFlag to keep the rows hidden.
         this.hideRemember = false;
@@ -138,18 +138,18 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
     }
 
     @Override
-    protected void a(AlertDialog dialog) {
-        super.a(dialog);
+    protected void initTitle(AlertDialog dialog) {
+        super.initTitle(dialog);
         if (null != accessPoint) {
-            dialog.setTitle(accessPoint.d());
+            dialog.setTitle(accessPoint.getSsid());
         }
     }
 
     @Override
-    protected void b(AlertDialog dialog) {
+    protected void initContent(AlertDialog dialog) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_connect_network_pointing,
                 null, false);
-        dialog.a(v);
+        dialog.setView(v);
 
         connectButton = v.findViewById(R.id.btn_connect_button);
         helpText = v.findViewById(R.id.text_help);
@@ -201,9 +201,9 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
     }
 
     @Override
-    protected void c(AlertDialog dialog) {
+    protected void initButtons(AlertDialog dialog) {
         // Adds nothing beyond the base buttons. Connecting goes through connectButton instead.
-        super.c(dialog);
+        super.initButtons(dialog);
     }
 
     @Override

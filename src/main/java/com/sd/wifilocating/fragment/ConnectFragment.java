@@ -101,7 +101,7 @@ public class ConnectFragment extends Fragment implements AccessPointActionListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_add_network) {
-            AddAccessPointDialog.newInstance().a(getFragmentManager());
+            AddAccessPointDialog.newInstance().show(getFragmentManager());
         } else {
             startActivity(new Intent(getActivity(), SettingActivity.class));
         }
@@ -131,10 +131,10 @@ public class ConnectFragment extends Fragment implements AccessPointActionListen
 
     /** Connects a saved or open access point at once, else asks for its password. */
     public void connect(AccessPoint ap) {
-        if (ap.i() >= 0) {
-            connectionManager.a(ap.i());
+        if (ap.getNetworkId() >= 0) {
+            connectionManager.connect(ap.getNetworkId());
         } else if (ap.getSecurityType() == AccessPoint.SECURITY_NONE) {
-            connectionManager.a(getActivity(), ap);
+            connectionManager.connect(getActivity(), ap);
         } else {
             ConnectAccessPointingDialog dialog = ConnectAccessPointingDialog.newInstance();
             dialog.setListener(this);
@@ -154,12 +154,12 @@ public class ConnectFragment extends Fragment implements AccessPointActionListen
     }
 
     @Override
-    public void a(AccessPoint accessPoint) {
+    public void onConnect(AccessPoint accessPoint) {
         Analytics.track(getActivity(), "connect_with_password");
     }
 
     @Override
-    public void b(AccessPoint accessPoint) {
+    public void onForget(AccessPoint accessPoint) {
         connectionManager.forget(accessPoint);
         reload();
     }
@@ -167,10 +167,10 @@ public class ConnectFragment extends Fragment implements AccessPointActionListen
     /** A saved network asks for its new password; one just typed is asked again with a forget row. */
     @Override
     public void onAuthenticationError(AccessPoint accessPoint) {
-        if (accessPoint.i() >= 0) {
+        if (accessPoint.getNetworkId() >= 0) {
             AuthenticatingErrorDialog dialog = new AuthenticatingErrorDialog();
             dialog.accessPoint = accessPoint;
-            dialog.a(getFragmentManager());
+            dialog.show(getFragmentManager());
         } else {
             AuthenticatingErrorDialogSecond dialog = AuthenticatingErrorDialogSecond.newErrorDialog();
             dialog.setListener(this);

@@ -1,6 +1,5 @@
 package com.sd.wifilocating.fragment;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -8,44 +7,38 @@ import android.support.v4.app.FragmentManager;
 import unnamed.AlertDialog;
 
 /**
- * Base of the app's dialogs: a(Bundle) builds the AlertDialog through the hooks a (title),
- * b (content) and c (buttons); every button click reaches onClick, which closes the dialog.
+ * Base of the app's dialogs: onCreateDialog builds the AlertDialog through the hooks initTitle,
+ * initContent and initButtons; every button click reaches onClick, which closes the dialog.
  */
 public class DialogFragment extends android.support.v4.app.DialogFragment implements
         DialogInterface.OnClickListener {
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return a(savedInstanceState);
-    }
-
-    public AlertDialog a(Bundle savedInstanceState) {
+    public AlertDialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog = new AlertDialog(getActivity(), this);
-        a(dialog);
-        b(dialog);
-        c(dialog);
+        initTitle(dialog);
+        initContent(dialog);
+        initButtons(dialog);
         return dialog;
     }
 
-    /** Title hook. */
-    protected void a(AlertDialog dialog) {
+    protected void initTitle(AlertDialog dialog) {
     }
 
-    /** Content hook. */
-    protected void b(AlertDialog dialog) {
+    protected void initContent(AlertDialog dialog) {
     }
 
-    /** Button hook: the base button closes the dialog. */
-    protected void c(AlertDialog dialog) {
-        dialog.a(DialogInterface.BUTTON_NEGATIVE, android.R.string.cancel);
+    /** The base button closes the dialog. */
+    protected void initButtons(AlertDialog dialog) {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, android.R.string.cancel);
     }
 
-    public DialogFragment a(FragmentManager fragmentManager) {
+    public DialogFragment show(FragmentManager fragmentManager) {
         show(fragmentManager, getClass().getSimpleName());
         return this;
     }
 
-    public boolean a() {
+    public boolean isShowing() {
         return getDialog() != null && getDialog().isShowing();
     }
 

@@ -2,8 +2,6 @@ package com.sd.wifilocating.widget;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
 
 /**
  * A drop-down list shown under an anchor view.
@@ -14,16 +12,8 @@ public class ListPopupWindow extends android.widget.ListPopupWindow {
         super(context);
     }
 
-    public void a(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void a(AdapterView.OnItemClickListener listener) {
-        setOnItemClickListener(listener);
-    }
-
     /** Shows the list under the anchor. */
-    public void a(View anchor) {
+    public void show(View anchor) {
         setAnchorView(anchor);
         show();
     }

@@ -171,7 +171,7 @@ public class ConnectTest {
         ((CheckBox) find("ConnectAccessPointingDialog", R.id.checkbox_remember)).setChecked(true);
         typeAndConnect("ConnectAccessPointingDialog", "12345678");
         assertEquals("\"12345678\"", configured("Home1").preSharedKey);
-        Cursor cursor = new AccessPointQuery().a(app.getContentResolver(), null, "bssid=?", new String[]{net + 5}, null);
+        Cursor cursor = new AccessPointQuery().query(app.getContentResolver(), null, "bssid=?", new String[]{net + 5}, null);
         assertTrue(cursor.moveToFirst());
         assertEquals("12345678", cursor.getString(cursor.getColumnIndex("password")));
         cursor.close();

@@ -52,7 +52,7 @@ public class DialogsTest {
 		if (row < 0) return d;
 		var a = (AlertDialog) d.getDialog();
 		assertEquals("Home", shadowOf(a).getTitle());
-		((ListView) a.d()).performItemClick(null, row, row);
+		((ListView) a.getView()).performItemClick(null, row, row);
 		idle();
 		return d;
 	}
@@ -87,7 +87,7 @@ public class DialogsTest {
 
 	AlertDialog show(ConnectAccessPointDialog d, AccessPoint ap) {
 		d.accessPoint = ap;
-		d.a(main.getSupportFragmentManager());
+		d.show(main.getSupportFragmentManager());
 		idle();
 		return (AlertDialog) d.getDialog();
 	}
@@ -108,10 +108,10 @@ public class DialogsTest {
 		idle();
 		assertEquals(StorageType.DATABASE, ap.getStorageType());
 		assertEquals("\"12345\"", conf("Home").wepKeys[0]);
-		ap.c(conf("Home"));
-		ap.h();
+		ap.setConfig(conf("Home"));
+		ap.updateNetworkId();
 		assertEquals("Home 密码错误", shadowOf(show(new AuthenticatingErrorDialog(), ap)).getTitle().toString());
-		assertEquals(-1, ap.i());
+		assertEquals(-1, ap.getNetworkId());
 	}
 
 	WifiConfiguration add(String ssid, int sec, String pw) {
