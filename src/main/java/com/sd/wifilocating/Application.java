@@ -3,6 +3,7 @@ package com.sd.wifilocating;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.sd.wifilocating.service.WifiService;
 
@@ -37,7 +38,7 @@ public class Application extends android.app.Application {
         try {
             LogConfig.setTag("durian");
             LogConfig.setDebug(Preferences.isDebugMode(this));
-            LogConfig.setLevel(3);
+            LogConfig.setLevel(Log.DEBUG);
 
             Logger.error(logTag, "App onCreate(), version = V" + AppInfo.getVersionName(this));
         } catch (Throwable t) {

@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
         Analytics.setDebugMode(false);
         Application.getInstance().bindWifiService();
 
-        setContentView(2130903094);
+        setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             connectFragment = new ConnectFragment();
             getSupportFragmentManager().beginTransaction()
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 10 && resultCode == 0) {
+        if (requestCode == 10 && resultCode == RESULT_CANCELED) {
             this.finish();
         }
     }

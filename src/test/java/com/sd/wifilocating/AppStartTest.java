@@ -75,7 +75,7 @@ public class AppStartTest {
     @Test
     public void agreementOpensAndCloses() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        for (int id : new int[]{R.id.btAgreement, 2131296293}) {
+        for (int id : new int[]{R.id.btAgreement, R.id.tvAgreement}) {
             welcome.findViewById(id).performClick();
             Intent next = shadowOf(welcome).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());

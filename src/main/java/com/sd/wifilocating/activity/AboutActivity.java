@@ -46,13 +46,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903040);
-		setTitleText(getString(2131361792));
+		setContentView(R.layout.activity_about);
+		setTitleText(getString(R.string.about_title));
 
 		versionText = findViewById(R.id.text_version);
 
 		webItem = findViewById(R.id.item_website);
-		webItem.setTitle(2131362051);
+		webItem.setTitle(R.string.about_website);
 		webItem.setOnClickListener(this);
 
 		feedbackItem = findViewById(R.id.item_feedback);

@@ -47,7 +47,7 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 		accessPoint = getIntent().getParcelableExtra("argument_access_point");
 		connectionManager = WifiConnectionManager.getInstance();
 
-		setContentView(2130903041);
+		setContentView(R.layout.activity_access_point_detail);
 		bindViews();
 		registerReceiver(stateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 	}
@@ -83,7 +83,7 @@ public class AccessPointDetail extends BaseActivity implements View.OnClickListe
 
 	private void refreshView() {
         if (accessPoint == null) {
-            Toast.makeText(this, 2131361854, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.detail_no_access_point, Toast.LENGTH_SHORT).show();
         } else {
 			titleText.setText(accessPoint.getDisplayName());
 

@@ -21,7 +21,7 @@ public class BaseTabActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903055);
+		setContentView(R.layout.activity_base_tab);
 		initTabs();
 	}
 

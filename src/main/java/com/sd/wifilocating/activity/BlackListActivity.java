@@ -35,9 +35,9 @@ public class BlackListActivity extends BaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903058);
+        this.setContentView(R.layout.activity_black_list);
 
-        setTitleText(this.getString(2131361894));
+        setTitleText(this.getString(R.string.blacklist_title));
 
         this.listView = this
                 .findViewById(R.id.list_view);

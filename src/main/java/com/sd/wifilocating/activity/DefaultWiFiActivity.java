@@ -10,8 +10,8 @@ public class DefaultWiFiActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903045);
-        setTitleText(getString(2131361895));
+        setContentView(R.layout.activity_default_wifi);
+        setTitleText(getString(R.string.default_wifi_title));
         findViewById(R.id.btn_setting).setOnClickListener(new DefaultWifiSettingListener(this));
     }
 

@@ -94,7 +94,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903078);
+        this.setContentView(R.layout.activity_download_list);
 
         downloadManager = DownloadManager.getInstance();
 

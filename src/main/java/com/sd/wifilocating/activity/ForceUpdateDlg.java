@@ -42,10 +42,10 @@ public class ForceUpdateDlg extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			this.setFinishOnTouchOutside(false);
 		}
-		setContentView(2130903068);
+		setContentView(R.layout.activity_force_update);
 
 		Intent intent = getIntent();
 

@@ -16,7 +16,7 @@ public class NoticeSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903046);
+        setContentView(R.layout.activity_notice_setting);
 
         setTitleText("通知设置");
 

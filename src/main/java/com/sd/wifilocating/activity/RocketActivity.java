@@ -39,7 +39,7 @@ public class RocketActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.activity_rocket);
         bindViews();
         prepareRocket();
 	}
@@ -61,7 +61,7 @@ public class RocketActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-        rocketView.setBackgroundResource(2130837710);
+        rocketView.setBackgroundResource(R.drawable.anim_rocket);
         rocketAnimation = (AnimationDrawable) rocketView.getBackground();
         rocketAnimation.start();
         flyRocket();
@@ -69,7 +69,7 @@ public class RocketActivity extends Activity {
 
     private void flyRocket() {
         Log.e("RocketActivity", "fly....");
-        Animation translateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130968586);
+        Animation translateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rocket_fly);
         translateAnimation.setFillAfter(true);
         translateAnimation.setAnimationListener(new FlyAnimationListener(this));
         rocketView.startAnimation(translateAnimation);

@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			findViewById(R.id.llMIUII).setVisibility(View.VISIBLE);
 			miuiItem = findViewById(R.id.mItemMIUI);
 			miuiItem.setOnClickListener(this);
-			miuiItem.setIcon(2130837717);
+			miuiItem.setIcon(R.drawable.icon_miui);
 			miuiItem.setTitle(R.string.label_miui);
 		}
 

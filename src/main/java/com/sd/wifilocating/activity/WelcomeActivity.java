@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.btAgreement:
             // A second view id routes to the same agreement page.
-            case 2131296293:
+            case R.id.tvAgreement:
                 WebActivity.start(this);
                 break;
             case R.id.btnAgree:

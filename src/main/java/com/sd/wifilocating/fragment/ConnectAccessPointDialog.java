@@ -78,7 +78,7 @@ public class ConnectAccessPointDialog extends DialogFragment {
         rememberCheck = v.findViewById(R.id.checkbox_remember);
         // When getSecurityType() is 3, the remember layout shows but its checkbox is hidden. Otherwise the
         // layout is hidden. The checkbox always starts unchecked.
-        if (accessPoint.getSecurityType() == 3) {
+        if (accessPoint.getSecurityType() == AccessPoint.SECURITY_EAP) {
             rememberLayout.setVisibility(View.VISIBLE);
             rememberCheck.setChecked(false);
             rememberCheck.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ConnectAccessPointDialog extends DialogFragment {
             // Order: the second field (only when getSecurityType() is 3), then the first field, then
             // positiveListener, then the manager connects. This way the listener sees the updated
             // access point.
-            if (accessPoint.getSecurityType() == 3) {
+            if (accessPoint.getSecurityType() == AccessPoint.SECURITY_EAP) {
                 accessPoint.setIdentity(passwordEdit.getText().toString());
             }
 

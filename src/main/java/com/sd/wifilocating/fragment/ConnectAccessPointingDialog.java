@@ -97,7 +97,7 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
             // before the typed values are applied, so it sees the earlier state.
             if (null != listener && null != accessPoint) {
                 listener.onConnect(accessPoint);
-                if (accessPoint.getSecurityType() == 3) {
+                if (accessPoint.getSecurityType() == AccessPoint.SECURITY_EAP) {
                     accessPoint.setIdentity(passwordEdit.getText().toString());
                 }
 
@@ -168,7 +168,7 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
         rememberCheck = v.findViewById(R.id.checkbox_remember);
         // When getSecurityType() is 3, remember is shown and forget is hidden. With hideRemember, both are
         // hidden. Otherwise the remember layout is hidden, and forget stays visible.
-        if (null != accessPoint && accessPoint.getSecurityType() == 3) {
+        if (null != accessPoint && accessPoint.getSecurityType() == AccessPoint.SECURITY_EAP) {
             rememberCheck.setChecked(false);
             rememberLayout.setVisibility(View.VISIBLE);
             forgetLayout.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class WaveView extends View
 		this(
 				context,
 				attrs,
-				0x7f010061);
+				R.attr.waveViewStyle);
 	}
 
 	public WaveView(
@@ -109,14 +109,14 @@ public class WaveView extends View
 		// Color -1 is opaque white (0xFFFFFFFF), used when the attribute is unset. Progress falls
 		// back to 80.
 		frontColor = typedArray.getColor(
-				0,
+				R.styleable.WaveView_waveFrontColor,
 				-1);
 		backColor = typedArray.getColor(
-				1,
+				R.styleable.WaveView_waveBackColor,
 				-1);
 
 		progress = typedArray.getInt(
-				2,
+				R.styleable.WaveView_waveProgress,
 				defaultProgress);
 		// Values above 100 are clamped to 100; negative values are kept as given.
 		setProgress(progress);
@@ -158,12 +158,11 @@ public class WaveView extends View
 		int size = MeasureSpec.getSize(measureSpec);
 		int padding = isWidth ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
 		int expectSize;
-		// 0x40000000 is MeasureSpec.EXACTLY, which keeps the spec size as is. UNSPECIFIED takes
-		// padding plus the suggested minimum.
-		if (mode != 0x40000000)
+		// EXACTLY keeps the spec size as is. UNSPECIFIED takes padding plus the suggested minimum.
+		if (mode != MeasureSpec.EXACTLY)
 		{
 			expectSize = padding + (isWidth ? getSuggestedMinimumWidth() : getSuggestedMinimumHeight());
-			if (mode == 0x80000000)
+			if (mode == MeasureSpec.AT_MOST)
 			{
 				size = isWidth ? Math.max(
 						expectSize,

@@ -172,8 +172,8 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
      * maps type 3 to DISABLED.
      */
     public void onApInfoChanged(AccessPoint accessPoint) {
-        if (accessPoint == null || accessPoint.getSecurityType() == 0
-                || accessPoint.getSecurityType() == 3) {
+        if (accessPoint == null || accessPoint.getSecurityType() == AccessPoint.SECURITY_NONE
+                || accessPoint.getSecurityType() == AccessPoint.SECURITY_EAP) {
             return;
         }
         ApShareHelper.share(accessPoint, 0, new ApShareCallback(this, accessPoint));
@@ -201,7 +201,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
     private ShareType getShareType(AccessPoint accessPoint, ShareState shareState) {
         if (accessPoint == null)
             return null;
-        if (accessPoint.getSecurityType() == 3)
+        if (accessPoint.getSecurityType() == AccessPoint.SECURITY_EAP)
             return ShareType.DISABLED;
         if (accessPoint.isPublic())
             return ShareType.PUBLIC;
@@ -257,12 +257,12 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader
         }
         // Code 1 shows the "no internet" text with the login view. Code 2 shows the "login
         // required" text with the retry view. Every other code counts as online.
-        if (status.code == 1) {
+        if (status.code == NetworkStatus.NO_INTERNET) {
             detailText.setText("无法上网" + str);
             retryView.setVisibility(View.GONE);
             loginRequiredView.setVisibility(View.VISIBLE);
             actionText.setVisibility(View.GONE);
-        } else if (status.code == 2) {
+        } else if (status.code == NetworkStatus.LOGIN_REQUIRED) {
             detailText.setText("需要登录" + str);
             retryView.setVisibility(View.VISIBLE);
             loginRequiredView.setVisibility(View.GONE);

@@ -176,6 +176,6 @@ public class DialogsTest {
 		off.performClick();
 		assertEquals(Connection.DISCONNECTED, WifiConnectionManager.getInstance().getConnectionState());
 		detail(null);
-		assertEquals(app.getString(2131361854), ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(R.string.detail_no_access_point), ShadowToast.getTextOfLatestToast());
 	}
 }
