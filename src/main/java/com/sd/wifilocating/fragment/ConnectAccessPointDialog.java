@@ -25,8 +25,8 @@ import unnamed.WifiConnectionManager;
 public class ConnectAccessPointDialog extends DialogFragment {
 
     protected AccessPoint accessPoint;
-    protected EditText ssidEdit;
     protected EditText passwordEdit;
+    protected EditText identityEdit;
     protected CheckBox showPasswordCheck;
     private CheckBox rememberCheck;
     private AlertDialog dialog;
@@ -93,16 +93,16 @@ public class ConnectAccessPointDialog extends DialogFragment {
             }
         }
 
-        // ssidEdit holds the edt_connect_password view, and its text is what onClick stores with
+        // passwordEdit holds the edt_connect_password view, and its text is what onClick stores with
         // StorageType.DATABASE.
-        ssidEdit = v.findViewById(R.id.edt_connect_password);
-        ssidEdit.addTextChangedListener(textWatcher);
-
-        passwordEdit = v.findViewById(R.id.edt_connect_identity);
+        passwordEdit = v.findViewById(R.id.edt_connect_password);
         passwordEdit.addTextChangedListener(textWatcher);
 
+        identityEdit = v.findViewById(R.id.edt_connect_identity);
+        identityEdit.addTextChangedListener(textWatcher);
+
         showPasswordCheck = v.findViewById(R.id.checkbox_security);
-        showPasswordCheck.setOnCheckedChangeListener(new ShowPasswordListener(this, ssidEdit));
+        showPasswordCheck.setOnCheckedChangeListener(new ShowPasswordListener(this, passwordEdit));
     }
 
     @Override
@@ -126,10 +126,10 @@ public class ConnectAccessPointDialog extends DialogFragment {
             // positiveListener, then the manager connects. This way the listener sees the updated
             // access point.
             if (accessPoint.getSecurityType() == AccessPoint.SECURITY_EAP) {
-                accessPoint.setIdentity(passwordEdit.getText().toString());
+                accessPoint.setIdentity(identityEdit.getText().toString());
             }
 
-            accessPoint.setPassword(ssidEdit.getText().toString(), StorageType.DATABASE);
+            accessPoint.setPassword(passwordEdit.getText().toString(), StorageType.DATABASE);
             if (positiveListener != null) {
                 positiveListener.onClick(getDialog(), position);
             }

@@ -32,8 +32,8 @@ import unnamed.WifiConnectionManager;
 public class ConnectAccessPointingDialog extends DialogFragment implements View.OnClickListener {
 
     protected AccessPoint accessPoint;
-    protected EditText ssidEdit;
     protected EditText passwordEdit;
+    protected EditText identityEdit;
     protected CheckBox showPasswordCheck;
     protected CheckBox rememberCheck;
     /**
@@ -98,10 +98,10 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
             if (null != listener && null != accessPoint) {
                 listener.onConnect(accessPoint);
                 if (accessPoint.getSecurityType() == AccessPoint.SECURITY_EAP) {
-                    accessPoint.setIdentity(passwordEdit.getText().toString());
+                    accessPoint.setIdentity(identityEdit.getText().toString());
                 }
 
-                accessPoint.setPassword(ssidEdit.getText().toString(), StorageType.DATABASE);
+                accessPoint.setPassword(passwordEdit.getText().toString(), StorageType.DATABASE);
                 // The remember choice is stored on the access point before the manager connects.
                 accessPoint.setRemember(rememberCheck.isChecked());
                 if (WifiConnectionManager.getInstance().isConnecting()) {
@@ -185,15 +185,15 @@ public class ConnectAccessPointingDialog extends DialogFragment implements View.
             }
         }
 
-        // ssidEdit holds the edt_connect_password view, and the show-password toggle acts on it.
-        ssidEdit = v.findViewById(R.id.edt_connect_password);
-        ssidEdit.addTextChangedListener(textWatcher);
-
-        passwordEdit = v.findViewById(R.id.edt_connect_identity);
+        // passwordEdit holds the edt_connect_password view, and the show-password toggle acts on it.
+        passwordEdit = v.findViewById(R.id.edt_connect_password);
         passwordEdit.addTextChangedListener(textWatcher);
 
+        identityEdit = v.findViewById(R.id.edt_connect_identity);
+        identityEdit.addTextChangedListener(textWatcher);
+
         showPasswordCheck = v.findViewById(R.id.checkbox_security);
-        showPasswordCheck.setOnCheckedChangeListener(new PointingShowPasswordListener(this, ssidEdit));
+        showPasswordCheck.setOnCheckedChangeListener(new PointingShowPasswordListener(this, passwordEdit));
     }
 
     public void setAccessPoint(AccessPoint accessPoint) {
