@@ -19,12 +19,11 @@ public class AddSsidTextWatcher implements TextWatcher {
 
     /** Confirm is enabled when the SSID is set and the password suits the chosen security. */
     public static void validate(AddAccessPointDialog dialog) {
-        AlertDialog alertDialog = AddAccessPointDialog.getAlertDialog(dialog);
         boolean usable = AddAccessPointDialog.getSsidEdit(dialog).getText().toString().trim()
                 .length() > 0 && ConnectAccessPointTextWatcher.isUsable(
                 AddAccessPointDialog.getSecurityIndex(dialog),
                 AddAccessPointDialog.getPasswordEdit(dialog), null);
-        alertDialog.enableButton(DialogInterface.BUTTON_POSITIVE, usable);
+        AddAccessPointDialog.getAlertDialog(dialog).enableButton(DialogInterface.BUTTON_POSITIVE, usable);
     }
 
     @Override

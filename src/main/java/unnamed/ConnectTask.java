@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.widget.Toast;
@@ -54,8 +53,7 @@ public class ConnectTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean connected) {
-        Context context = activity.getApplicationContext();
-        ToastUtil.show(context, connected ? R.string.dialogs_connected
+        ToastUtil.show(activity.getApplicationContext(), connected ? R.string.dialogs_connected
                 : R.string.connectNetwork_failed, Toast.LENGTH_SHORT);
     }
 }

@@ -88,7 +88,7 @@ public class ConnectTest {
     }
 
     private ListView list() {
-        return (ListView) main.findViewById(R.id.list_access_points);
+        return main.findViewById(R.id.list_access_points);
     }
 
     private void tap(int row) {
