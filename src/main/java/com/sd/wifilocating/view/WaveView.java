@@ -3,6 +3,7 @@ package com.sd.wifilocating.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Parcelable;
@@ -106,14 +107,13 @@ public class WaveView extends View
 				R.styleable.WaveView,
 				defStyle,
 				0);
-		// Color -1 is opaque white (0xFFFFFFFF), used when the attribute is unset. Progress falls
-		// back to 80.
+		// Opaque white is used when the attribute is unset. Progress falls back to 80.
 		frontColor = typedArray.getColor(
 				R.styleable.WaveView_waveFrontColor,
-				-1);
+				Color.WHITE);
 		backColor = typedArray.getColor(
 				R.styleable.WaveView_waveBackColor,
-				-1);
+				Color.WHITE);
 
 		progress = typedArray.getInt(
 				R.styleable.WaveView_waveProgress,
